@@ -1,0 +1,15 @@
+package dalbefen.AppLockLib;
+
+final class AppListRefresher implements Runnable {
+    private AppListFrameWork activityRef;
+
+    AppListRefresher(
+            AppListFrameWork activity) {
+        this.activityRef = activity;
+    }
+
+    @Override
+    public final void run() {
+        AppListFrameWork.access$300(this.activityRef);
+    }
+}

@@ -1,0 +1,16 @@
+package dalbefen.AppLockLib;
+
+final class CameraFailureNotifier implements Runnable {
+    private CameraOpenRunnable runnable;
+
+    CameraFailureNotifier(
+            CameraOpenRunnable cameraOpenRunnable) {
+        this.runnable = cameraOpenRunnable;
+    }
+
+    @Override
+    public final void run() {
+        SettingsFrameWork.access$300(this.runnable.settings, "Camera failure!");
+    }
+
+}

@@ -1,0 +1,21 @@
+package dalbefen.AppLockLib;
+
+import android.widget.TextView;
+
+/**
+ * Touches a view, so it has to run on the UI thread.
+ */
+final class CameraFailureRunnable implements Runnable {
+	
+	private CameraOpener activity;
+
+	CameraFailureRunnable(CameraOpener activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		TextView infoText = (TextView) activity.owner.findViewById(ViewIds.a);
+		infoText.setText("Camera failure!");
+	}
+}
