@@ -1,0 +1,8 @@
+package dalbefen.AppLockLib;
+
+/**
+ * The keyboard key icon offset.
+ */
+public final class DimensionIds {
+	public static final int a = R.dimen.key_icon_offset;
+}
