@@ -40,7 +40,7 @@ public abstract class AppListFrameWork extends ListActivity {
 	 * Runs on the worker thread. If the database fails to open, database is null, loaded stays
 	 * false, and uiUpdater still runs so the UI is not left waiting.
 	 */
-	private void loadApplications() {
+	void loadApplications() {
 
 		try{
 			database = new AppDatabase(getBaseContext());
@@ -50,7 +50,7 @@ public abstract class AppListFrameWork extends ListActivity {
 			return;
 		}
 
-		savedItems = database.getStoredApps();
+		savedItems = database.getPackages();
 		appEntries = new ArrayList();
 		PackageManager manager = getPackageManager();
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -116,6 +116,8 @@ public abstract class AppListFrameWork extends ListActivity {
 
 		// Any click sets this; nothing in this class clears it.
 		itemsChanged = true;
+		// The rows' checkboxes show the entries' flags: redraw them.
+		adapter.notifyDataSetChanged();
 	}
 	
 	@Override

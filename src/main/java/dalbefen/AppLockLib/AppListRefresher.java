@@ -10,6 +10,6 @@ final class AppListRefresher implements Runnable {
 
     @Override
     public final void run() {
-        AppListFrameWork.access$300(this.activityRef);
+        this.activityRef.loadApplications();
     }
 }

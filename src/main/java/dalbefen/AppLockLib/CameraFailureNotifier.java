@@ -10,7 +10,7 @@ final class CameraFailureNotifier implements Runnable {
 
     @Override
     public final void run() {
-        SettingsFrameWork.access$300(this.runnable.settings, "Camera failure!");
+        this.runnable.settings.disableCameraPrefs("Camera failure!");
     }
 
 }

@@ -20,7 +20,7 @@ final class CameraOpenRunnable implements Runnable {
 
             Camera.Parameters getParams = settings.camera.getParameters();
 
-            settings.items = getParams.getSupportedPreviewSizes();
+            settings.resolutionList = getParams.getSupportedPreviewSizes();
 
             settings.camera.release();
 

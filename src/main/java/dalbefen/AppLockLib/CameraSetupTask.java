@@ -19,8 +19,8 @@ final class CameraSetupTask implements Runnable {
         int minDiff = Integer.MAX_VALUE;
 
         String sizeString = "";
-        for (int i = 0; i < settings.items.size(); ++i) {
-            Camera.Size size = (Camera.Size) (settings.items.get(i));
+        for (int i = 0; i < settings.resolutionList.size(); ++i) {
+            Camera.Size size = (Camera.Size) (settings.resolutionList.get(i));
             sizeString += "," + size.width + "x" + size.height;
             if (Math.abs(size.width * size.height - targetResolution) <= minDiff) {
                 minDiff = Math.abs(size.width * size.height - targetResolution);

@@ -17,12 +17,12 @@ import wrapper.VDFaceAPI.FaceInfo;
  * plain white outlines.
  */
 public abstract  class DrawFaceDataFrameWork extends View {
-	protected int itemCount = 0;
+	protected int total = 0;
 	protected Paint paint = new Paint();
 	protected Rect bound;
 	public int faceCount;
 	public ArrayList faces;
-	public int highlightIndex;
+	public int largestIndex;
 	private int index;
 	/**
 	 * Preview-to-view factor. For example, at 0.75 a 640-pixel-wide preview spans 480 view pixels.
@@ -90,8 +90,8 @@ public abstract  class DrawFaceDataFrameWork extends View {
 			}
 			
 			// drawOverlay reads currentFace and bound, so both must be set first. If
-			// highlightIndex is out of range, no face gets the overlay.
-			if(index ==  highlightIndex){
+			// largestIndex is out of range, no face gets the overlay.
+			if(index ==  largestIndex){
 		        this.drawOverlay(canvas);
 			}else{
 		        canvas.drawRect(bound, paint);

@@ -117,6 +117,6 @@ public class DrawFaceDataTraining extends DrawFaceDataFrameWork {
 	public void onDraw(Canvas canvas) {
 		// The face boxes are drawn first, so the count text sits on top at the bottom-left.
 		super.onDraw(canvas);
-		canvas.drawText("Number of database items: " + this.itemCount, 5, this.getHeight() - 5, this.paint);
+		canvas.drawText("Number of database items: " + this.total, 5, this.getHeight() - 5, this.paint);
 	}
 }

@@ -12,7 +12,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 
 /**
- * Verification overlay: draws a rounded rectangle over boundsRect, stroked with a sweep gradient
+ * Verification overlay: draws a rounded rectangle over bound, stroked with a sweep gradient
  * whose angle turns on every draw.
  */
 public class DrawFaceDataVerify extends DrawFaceDataFrameWork {
@@ -60,24 +60,24 @@ public class DrawFaceDataVerify extends DrawFaceDataFrameWork {
 		pos2[1] = 0.50f;
 		pos2[2] = 0.95f;
 
-		sg = new SweepGradient(boundsRect.exactCenterX(), boundsRect.exactCenterY(), colors2, pos2);
+		sg = new SweepGradient(bound.exactCenterX(), bound.exactCenterY(), colors2, pos2);
 		Matrix m = new Matrix();
 		// Each draw advances the arc by 10 degrees, so 36 draws make a full turn. The modulo keeps
 		// the angle in 0..359.
 		rotation2 = (rotation2 + 10) % 360;
 
-		m.setRotate(rotation2, boundsRect.exactCenterX(), boundsRect.exactCenterY());
+		m.setRotate(rotation2, bound.exactCenterX(), bound.exactCenterY());
 		sg.setLocalMatrix(m);
 
 		p2.setShader(sg);
 		p2.setAntiAlias(true);
 
 		// Troca left e right do retângulo, invertendo o eixo x antes de desenhar.
-		int t = boundsRect.left;
-		boundsRect.left = boundsRect.right;
-		boundsRect.right = t;
+		int t = bound.left;
+		bound.left = bound.right;
+		bound.right = t;
 
-		canvas.drawRoundRect(new RectF(boundsRect), 5, 5, p2);
+		canvas.drawRoundRect(new RectF(bound), 5, 5, p2);
 	}
 
 }

@@ -73,7 +73,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					else if(currentFace.confidence == 2)
 					{
 						VDFaceAPI.flush();
-						VDFaceAPI.rotateBuffer(state.frameBuffer, state.swapBuffer, -1);
+						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, -1);
 						int top = VDFaceAPI.frameHeight - 1 - currentFace.bottom;
 						int bottom = VDFaceAPI.frameHeight - 1 - currentFace.top;
 						int left = currentFace.left;
@@ -86,7 +86,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					else if(currentFace.confidence == 8)
 					{
 						VDFaceAPI.flush();
-						VDFaceAPI.rotateBuffer(state.frameBuffer, state.swapBuffer, 1);
+						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, 1);
 						int top = currentFace.top;
 						int bottom = currentFace.bottom;
 						int left = VDFaceAPI.frameWidth - 1 - currentFace.right;
@@ -97,7 +97,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 						rotatedFace.top = left;
 					}
 					else {
-						VDFaceAPI.rotateBuffer(state.frameBuffer, state.swapBuffer, 2);
+						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, 2);
 						int top = VDFaceAPI.frameHeight - 1 - currentFace.bottom;
 						int bottom = VDFaceAPI.frameHeight - 1 - currentFace.top;
 						int left = VDFaceAPI.frameWidth - 1 - currentFace.right;
@@ -212,7 +212,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					else if(currentFace.confidence == 2)
 					{
 						VDFaceAPI.flush();
-						VDFaceAPI.rotateBuffer(state.frameBuffer, state.swapBuffer, -1);
+						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, -1);
 						// Coordinates are remapped into the rotated buffer. With frameHeight 480
 						// and a face with top 100, bottom 300, left 50, right 250, this gives left
 						// 179, right 379, top 50, bottom 250.
@@ -228,7 +228,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					else if(currentFace.confidence == 8)
 					{
 						VDFaceAPI.flush();
-						VDFaceAPI.rotateBuffer(state.frameBuffer, state.swapBuffer, 1);
+						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, 1);
 						int top = currentFace.top;
 						int bottom = currentFace.bottom;
 						int left = VDFaceAPI.frameWidth - 1 - currentFace.right;
@@ -241,7 +241,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					else {
 						// Both axes are mirrored. With frameWidth 640, left 50 and right 250
 						// become left 389 and right 589.
-						VDFaceAPI.rotateBuffer(state.frameBuffer, state.swapBuffer, 2);
+						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, 2);
 						int top = VDFaceAPI.frameHeight - 1 - currentFace.bottom;
 						int bottom = VDFaceAPI.frameHeight - 1 - currentFace.top;
 						int left = VDFaceAPI.frameWidth - 1 - currentFace.right;

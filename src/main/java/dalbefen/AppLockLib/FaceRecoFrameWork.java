@@ -126,8 +126,8 @@ public abstract class FaceRecoFrameWork extends Activity implements
 		previewWidth = Integer.parseInt(strw);
 		previewHeight = Integer.parseInt(strh);
 		
-		VDFaceAPI.imageWidth = previewWidth;
-		VDFaceAPI.imageHeight = previewHeight;		
+		VDFaceAPI.frameWidth = previewWidth;
+		VDFaceAPI.frameHeight = previewHeight;		
 		
 		displayRotation = computeRotation();
 
@@ -141,7 +141,7 @@ public abstract class FaceRecoFrameWork extends Activity implements
 		drawView.setDisplayRotation(displayRotation);
 		drawView.setPreviewSize(previewWidth, previewHeight);						
 		
-		VDFaceAPI.initialize(VDFaceAPI.imageWidth, VDFaceAPI.imageHeight, 1, 2, this);
+		VDFaceAPI.initialize(VDFaceAPI.frameWidth, VDFaceAPI.frameHeight, 1, 2, this);
 	    	    	    
 	    VDFaceAPI.registerName(VDFaceAPI.databaseConfig, VDFaceAPI.databaseOptions, (this.getFilesDir()) + "/database.db");	    
 	    VDFaceAPI.release();	    

@@ -12,6 +12,10 @@ public abstract class FrameRotateTask extends AsyncTask
 	protected byte[] currentBuffer;
 	protected byte[] previousBuffer;
 	protected byte[] rotatedBuffer;
+	/** The number of faces found in the frame, the loop index over them, and a saved buffer. */
+	protected int info;
+	protected int faceIndex;
+	protected byte[] swapPointer;
 
 	/**
 	 * Aligns the face on a rotated copy of the frame. It then puts currentBuffer back and returns

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public class Info extends PreferenceActivity {
 		dialogBuilder.setPositiveButton(StringIds.noticeConfirm,
 				new DialogPositiveListener(this));
 		dialogBuilder.setNeutralButton(StringIds.noticeTitle,
-				new DialogNeutralListener(this));
+				new FaqClickListener(this));
 		dialog = dialogBuilder.create();
 		return dialog;
 	}
@@ -88,7 +89,7 @@ public class Info extends PreferenceActivity {
 			dialogBuilder.setPositiveButton(StringIds.noticeConfirm,
 					new DialogPositiveListener(this));
 			dialogBuilder.setNeutralButton(StringIds.noticeTitle,
-					new DialogNeutralListener(this));
+					new FaqClickListener(this));
 			// Only the notice dialog is also kept in the field.
 			this.dialog = dialogBuilder.create();
 			dialog = this.dialog;
@@ -175,12 +176,12 @@ public class Info extends PreferenceActivity {
         getPreferenceScreen().findPreference("release_notes")
         	.setOnPreferenceClickListener(new ReleaseNotesClickListener(this));
         getPreferenceScreen().findPreference("facebook")
-	    	.setOnPreferenceClickListener(new FacebookClickListener(this));
+	    	.setOnPreferenceClickListener(new OpenFacebookListener(this));
 	}
 
 	// Opens an e-mail chooser with device details and the current settings for support.
-	private void sendSupportEmail() {
-		preferences = PreferenceHelper.getPreferences(this);
+	void sendSupportEmail() {
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// SDK_INT is the platform API level, not the app's version.
 		String msgBody = "Device manufacturer: " + Build.MANUFACTURER
 				+ "\nDevice model: " + Build.MODEL
@@ -215,7 +216,7 @@ public class Info extends PreferenceActivity {
 						"med") + "\n";
 		msgBody += "Liveness detection: "
 				+ preferences.getString(
-						"liveness_status", "off") + "\n";
+						"liveness", "off") + "\n";
 		msgBody += "Orientation displacement: "
 				+ preferences.getString("camera_rotation", "0") + "\n";
 		msgBody += "Resolution: "

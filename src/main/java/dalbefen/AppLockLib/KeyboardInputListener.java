@@ -97,11 +97,10 @@ public final class KeyboardInputListener implements KeyboardView.OnKeyboardActio
         if (primaryCode == 10) {
             sendKeyCode(66);
         } else {
-            Handler fh = hostView.getHandler();
-            fh.sendMessage(fh.obtainMessage(MSG_KEY_CHAR,
+            hostView.dispatchKeyEvent(
                     new KeyEvent(SystemClock.uptimeMillis(),
                             String.valueOf(chars), 3,
-                            KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE)));
+                            KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
         }
     }
 
@@ -111,13 +110,12 @@ public final class KeyboardInputListener implements KeyboardView.OnKeyboardActio
 
     private void sendKeyCode(int keyCode) {
         long when = SystemClock.uptimeMillis();
-        Handler fh = hostView.getHandler();
-        fh.sendMessage(fh.obtainMessage(MSG_KEY_EVENT,
+        hostView.dispatchKeyEvent(
                 new KeyEvent(when, when, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 0, 0,
-                        KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE)));
-        fh.sendMessage(fh.obtainMessage(MSG_KEY_EVENT,
+                        KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+        hostView.dispatchKeyEvent(
                 new KeyEvent(when, when, KeyEvent.ACTION_UP, keyCode, 0, 0, 0, 0,
-                        KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE)));
+                        KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
     }
 
     private void cycleShift() {
@@ -156,11 +154,10 @@ public final class KeyboardInputListener implements KeyboardView.OnKeyboardActio
         if (primaryCode == 10) {
             sendKeyCode(66);
         } else {
-            Handler fh = hostView.getHandler();
-            fh.sendMessage(fh.obtainMessage(MSG_KEY_CHAR,
+            hostView.dispatchKeyEvent(
                     new KeyEvent(SystemClock.uptimeMillis(),
                             String.valueOf(chars), 3,
-                            KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE)));
+                            KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
         }
     }
 

@@ -81,12 +81,11 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 		try {
 			AppDatabase app = new AppDatabase(this);
 			app.open();
-			app.clearAll();
-			app.addPackage(getPackageName());
-			app.addPackage("com.sec.android.app.controlpanel");
-			app.addPackage("com.android.settings");
-			app.addPackage(storeName);
-			app.insertDefaults();
+			app.clear();
+			app.add(getPackageName());
+			app.add("com.sec.android.app.controlpanel");
+			app.add("com.android.settings");
+			app.add(storeName);
 			app.commit();
 			app.close();
 		} catch (SQLiteException ex) {
@@ -223,11 +222,12 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
-		// BUTTON1 is the positive button, which every dialog here has. BUTTON2 is the negative
-		// one, present only for id 5, hence the null check below.
+		// BUTTON1 is the positive button, BUTTON2 the negative one. A dialog prepared before its
+		// first show may not have built its buttons yet, hence the null checks below.
 		Button b1 = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON1);
 		Resources res2 = getResources();
-		b1.setBackgroundDrawable(res2.getDrawable(DrawableIds.BUTTON_BACKGROUND));
+		if (b1 != null)
+			b1.setBackgroundDrawable(res2.getDrawable(DrawableIds.BUTTON_BACKGROUND));
 		Button b2 = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON2);
 		if (b2 != null)
 			b2.setBackgroundDrawable(res2.getDrawable(DrawableIds.BUTTON_BACKGROUND));

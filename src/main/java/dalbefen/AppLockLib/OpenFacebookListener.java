@@ -1,5 +1,6 @@
 package dalbefen.AppLockLib;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,9 +12,9 @@ import android.preference.Preference;
  */
 final class OpenFacebookListener implements Preference.OnPreferenceClickListener {
 
-    private SettingsFrameWork settings;
+    private Activity settings;
 
-    OpenFacebookListener(SettingsFrameWork settings){
+    OpenFacebookListener(Activity settings){
         this.settings = settings;
     }
 

@@ -12,7 +12,7 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingsFrameWork.access$1300(this.owner);
+        this.owner.sendSupportEmail();
     }
 
 }

@@ -157,7 +157,7 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
     	dialogBuilder.setCancelable(false);
     	pendingKey = info;
     	dialogBuilder.setPositiveButton("OK",
-        		new OkWithHelpListener(SettingsFrameWork.this));
+        		new RememberChoiceListener(SettingsFrameWork.this));
     	
     	dialogBuilder.setNeutralButton("Online help",
                 new HelpClickListener(SettingsFrameWork.this, webIntent));
@@ -173,7 +173,7 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 	 * All four keys must exist in the preference resource, or findPreference returns null and this
 	 * throws.
 	 */
-	private void disableCameraPrefs(String reasonText) {
+	void disableCameraPrefs(String reasonText) {
 		Preference faceRecognition = (Preference) getPreferenceScreen().findPreference("face_recognition");
 		faceRecognition.setEnabled(false);
 		faceRecognition.setSummary(reasonText);
@@ -217,7 +217,7 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 	 * ones used elsewhere, such as "show", "med" and "off". App Id is the byte length of the
 	 * package file.
 	 */
-	private void sendSupportEmail() {
+	void sendSupportEmail() {
 		final int sdk = Build.VERSION.SDK_INT;
 		String message = "Device manufacturer: " + Build.MANUFACTURER + "\n";
 		message = message + "Device model: " + Build.MODEL + "\n";

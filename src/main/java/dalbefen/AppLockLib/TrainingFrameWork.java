@@ -47,26 +47,26 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 	private PowerManager.WakeLock wakeLock;
 
 	/**
-	 * A fresh state is built on every camera start. callbackBuffer holds a 12-bit-per-pixel frame
-	 * such as NV21, and frameBuffer holds the luma plane only. For example, 640x480 gives 460800
+	 * A fresh state is built on every camera start. frameBuffer holds a 12-bit-per-pixel frame
+	 * such as NV21, and swapBuffer holds the luma plane only. For example, 640x480 gives 460800
 	 * and 307200 bytes.
 	 */
 	@Override
 	protected final void onCameraReady() {
 		trainingState = new FaceTrainingState(this);
 
-		trainingState.lock = lock;
-		trainingState.callbackBuffer = new byte[(int)(VDFaceAPI.frameWidth*VDFaceAPI.frameHeight*1.5)];
-		trainingState.frameBuffer = new byte[VDFaceAPI.frameWidth*VDFaceAPI.frameHeight];
+		trainingState.bufferLock = lock;
+		trainingState.frameBuffer = new byte[(int)(VDFaceAPI.frameWidth*VDFaceAPI.frameHeight*1.5)];
+		trainingState.swapBuffer = new byte[VDFaceAPI.frameWidth*VDFaceAPI.frameHeight];
 		trainingState.camera = this.camera;
-		trainingState.drawView = this.drawView;
-		trainingState.itemCountView = this.itemCountView;
+		trainingState.overlayView = this.drawView;
+		trainingState.countView = this.itemCountView;
 		trainingState.matchedIndex = -1;
 		trainingState.frameCount = 0;
 
-		trainingState.databaseSize = VDFaceAPI.getVersion();
-		trainingState.itemCountView.setText("Number of database items: "
-				+ trainingState.databaseSize);
+		trainingState.databaseCount = VDFaceAPI.getVersion();
+		trainingState.countView.setText("Number of database items: "
+				+ trainingState.databaseCount);
 		trainingState.processing = false;
 		trainingState.cancelled = false;
 		trainingState.previousResult = previousResult;
@@ -88,7 +88,7 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 		
 		// Only one buffer is queued. With buffered preview callbacks, no further frame arrives
 		// until a buffer is added back.
-		trainingState.camera.addCallbackBuffer(trainingState.callbackBuffer);
+		trainingState.camera.addCallbackBuffer(trainingState.frameBuffer);
 	}
 
 	/**
@@ -96,13 +96,13 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 	 * VDFaceAPI.threshold.
 	 */
 	public void clickAddButton(View view) {
-		if (trainingState != null && !trainingState.addRequested && VDFaceAPI.threshold > trainingState.databaseSize)
-			trainingState.addRequested = true;
+		if (trainingState != null && !trainingState.enrollPending && VDFaceAPI.threshold > trainingState.databaseCount)
+			trainingState.enrollPending = true;
 	}
 
 	public void clickResetButton(View view) {
 		if (trainingState != null)
-			trainingState.resetRequested = true;
+			trainingState.resetPending = true;
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
                 this.camera.stopPreview();
                 this.camera.setPreviewCallbackWithBuffer(null);
                 
-                cameraHolder.setCamera(null);
+                cameraView.setCamera(null);
                 
                 this.camera.release();
                 this.camera = null;

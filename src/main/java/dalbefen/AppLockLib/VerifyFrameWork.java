@@ -132,7 +132,7 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 			try{
 				camera.stopPreview();
 				camera.setPreviewCallbackWithBuffer(null);
-				cameraHolder.setCamera(null);
+				cameraView.setCamera(null);
 				camera.release();
 				camera = null;
 			}
@@ -164,6 +164,10 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 		}else{
 			passwordButton.setText(StringIds.e);
 		}
+
+		// The usage info shows until its "don't show again" box is ticked (VerifyCheckListener).
+		if(!prefs.getBoolean("verify_info", false))
+			showDialog(0);
 
 		startCamera();
 

@@ -33,19 +33,20 @@ final class DefaultAppListInitializer implements Runnable {
                 database.open();
                 // Clears first so the profile holds only the packages added below, whatever it
                 // held before.
-                database.clearApps();
-                database.addApp(frameWork.getPackageName());
-                database.addApp("com.sec.android.app.controlpanel");
-                database.addApp("com.android.settings");
-                database.addApp(marketPackage);
+                database.clear();
+                database.add(frameWork.getPackageName());
+                database.add("com.sec.android.app.controlpanel");
+                database.add("com.android.settings");
+                database.add(marketPackage);
                 database.commit();
-                database.finish();
                 database.close();
             } catch (SQLiteException e) {
                 Toast.makeText(frameWork.getApplicationContext(),
                         "Warning: Failed to initialize default applist profile!", Toast.LENGTH_LONG)
                         .show();
             }
+            // First run: the licence terms (Accept sets up the tabs, Refuse closes the app).
+            activity.showDialog(5);
         }
     }
     

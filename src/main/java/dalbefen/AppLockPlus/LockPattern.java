@@ -39,6 +39,10 @@ public class LockPattern extends Activity implements PatternListener {
     }
     
     @Override
+    public final void onPatternCellAdded() {
+    }
+
+    @Override
     public final void onPatternCancelled() {
     }
     

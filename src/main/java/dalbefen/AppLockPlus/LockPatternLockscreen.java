@@ -15,15 +15,16 @@ import java.lang.reflect.Method;
  */
 public class LockPatternLockscreen extends LockPattern {
 
-	// Collapses the status bar through the hidden "collapse" method of the status bar service
+	// Collapses the status bar through the hidden "collapse" ("collapsePanels" on newer platforms)
+	// method of the status bar service
 	private void unlockService() {
-		// A "collapse" method found by name on the status bar service object is invoked with no
-		// arguments.
+		// A "collapse" or "collapsePanels" method found by name on the status bar service object is
+		// invoked with no arguments.
 		Object statusBarService = getSystemService("statusbar");
 		Method collapse = null;
 
 		for (Method m : statusBarService.getClass().getMethods()) {
-			if (m.getName().equals("collapse")) {
+			if (m.getName().equals("collapse") || m.getName().equals("collapsePanels")) {
 				collapse = m;
 				break;
 			}

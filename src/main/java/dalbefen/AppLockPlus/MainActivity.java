@@ -32,9 +32,9 @@ public class MainActivity extends MainActivityFrameWork implements aj {
 		this.licenseChecker.a(this);
 	}
 
-	private Runnable licensedAction = new LicensedRunnable(this);
+	private Runnable licensedAction = new DefaultAppListInitializer(this);
 
-	private Runnable notLicensedAction = new NotLicensedRunnable(this);
+	private Runnable notLicensedAction = new ShowErrorDialogTask(this);
 
 	@Override
 	public final void a() {
@@ -74,7 +74,7 @@ public class MainActivity extends MainActivityFrameWork implements aj {
 		deviceId = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID);
 
 		// The checker must exist before checkLicense() runs at the end of onCreate.
-		this.licenseChecker = new com.android.vending.licensing.l(this, new LicensePolicy(this, new com.android.vending.licensing.m(obfuscationSalt, this.getPackageName(), deviceId)), publicKey);
+		this.licenseChecker = new com.android.vending.licensing.l(this, new LicensedChecker(this, new com.android.vending.licensing.m(obfuscationSalt, this.getPackageName(), deviceId)), publicKey);
 		
 		try {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -119,7 +119,7 @@ public class MainActivity extends MainActivityFrameWork implements aj {
 			builder.setTitle("Licensing failed!");
 			builder.setMessage("Please check your internet connection and try again.\n\nIf you did not purchase this from the Market, please do so. Thank you.");
 
-			builder.setPositiveButton("Try again", new RetryClickListener(this));
+			builder.setPositiveButton("Try again", new DialogClickHandler(this));
 			builder.setNegativeButton("Purchase", new PurchaseClickListener(this));
 
 			// With cancel disabled, only "Try again" or "Purchase" closes this dialog.

@@ -55,7 +55,7 @@ public class PasswordLockscreen extends PasswordFrameWork {
 		Method collapse = null;
 
 		for (Method m : statusBarService.getClass().getMethods()) {
-			if (m.getName().equals("collapse")) {
+			if (m.getName().equals("collapse") || m.getName().equals("collapsePanels")) {
 				collapse = m;
 				break;
 			}

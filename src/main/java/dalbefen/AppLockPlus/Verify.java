@@ -18,7 +18,7 @@ public class Verify extends VerifyFrameWork {
 	}
 	
 	@Override
-	protected final void onVerificationFailed(String msg) {
+	protected final void showError(String msg) {
 		Toast.makeText(Verify.this.getBaseContext(), msg, Toast.LENGTH_LONG).show();
 		// On failure the message is shown and the user falls back to password entry.
 		startActivity(new Intent(Verify.this.getBaseContext(), Password.class));
@@ -27,8 +27,8 @@ public class Verify extends VerifyFrameWork {
 
 	@Override
 	public void clickPasswordButton(View view) {	
-		// The fallback screen follows LockMode. Finishing this one keeps it out of the back stack.
-		if (LockMode.usesPattern())
+		// The fallback screen follows the saved lock. Finishing this one keeps it out of the back stack.
+		if (lockState.isPatternAutoLock())
 			startActivity(new Intent(getBaseContext(), LockPattern.class));
 		else 
 			startActivity(new Intent(getBaseContext(), Password.class));

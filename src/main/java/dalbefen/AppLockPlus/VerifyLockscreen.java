@@ -22,7 +22,7 @@ public class VerifyLockscreen extends VerifyFrameWork {
 	}
 
 	@Override
-	protected final void onVerificationFailed(String msg) {
+	protected final void showError(String msg) {
 		Toast.makeText(VerifyLockscreen.this.getBaseContext(), msg, Toast.LENGTH_LONG).show();
 		// On failure this opens Password, not PasswordLockscreen.
 		startActivity(new Intent(VerifyLockscreen.this.getBaseContext(), Password.class));
@@ -33,7 +33,7 @@ public class VerifyLockscreen extends VerifyFrameWork {
 	public void clickPasswordButton(View view) {
 		Intent newActivity;
 		// The lock screen variants are chosen here, so the user stays in lock screen windows.
-		if (LockMode.usesPattern())
+		if (lockState.isPatternAutoLock())
 			newActivity = new Intent(getBaseContext(), LockPatternLockscreen.class);
 		else
 			newActivity = new Intent(getBaseContext(), PasswordLockscreen.class);
@@ -67,13 +67,14 @@ public class VerifyLockscreen extends VerifyFrameWork {
 		super.onWindowFocusChanged(hasFocus);
 	}
 
-	// Collapses the status bar through the hidden "collapse" method of the status bar service
+	// Collapses the status bar through the hidden "collapse" ("collapsePanels" on newer platforms)
+	// method of the status bar service
 	private void collapseStatusBar() {
 		Object statusBarService = getSystemService("statusbar");
 		Method collapse = null;
 
 		for (Method m : statusBarService.getClass().getMethods()) {
-			if (m.getName().equals("collapse")) {
+			if (m.getName().equals("collapse") || m.getName().equals("collapsePanels")) {
 				collapse = m;
 				break;
 			}

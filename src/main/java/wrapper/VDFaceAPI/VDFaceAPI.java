@@ -12,6 +12,8 @@ public class VDFaceAPI {
     public static int frameHeight = 480;
     public static int threshold = 100;
     public static int defaultMode = 1;
+    public static int databaseConfig = 0;
+    public static int databaseOptions = 0;
     private static String lastMessage = "";
     /**
      * Index 0 of both label arrays is "Unknown".
@@ -139,13 +141,13 @@ public class VDFaceAPI {
         x(index, value);
     }
 
-    private static int queryStatus(int property, int detail) {
+    public static int queryStatus(int property, int detail) {
         return z(property, detail);
     }
 
     private static native int c(byte[] pixels, int size);
 
-    private static String describeError(int code) {
+    public static String describeError(int code) {
         return ac(code);
     }
 

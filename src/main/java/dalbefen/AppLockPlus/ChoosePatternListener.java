@@ -3,11 +3,11 @@ package dalbefen.AppLockPlus;
 import java.util.ArrayList;
 import java.util.List;
 
-final class PatternListener implements dalbefen.AppLockLib.OnPatternListener {
+final class ChoosePatternListener implements dalbefen.AppLockLib.PatternListener {
 
     private ChooseLockPattern pattern;
     
-    PatternListener(ChooseLockPattern p) {
+    ChoosePatternListener(ChooseLockPattern p) {
         pattern = p;
     }
     
@@ -38,6 +38,10 @@ final class PatternListener implements dalbefen.AppLockLib.OnPatternListener {
     }
 
     @Override
+    public final void onPatternCancelled() {
+    }
+
+    @Override
     public final void onPatternCleared() {
         pattern.patternView.removeCallbacks(pattern.stageResetTask);
     }
@@ -46,8 +50,8 @@ final class PatternListener implements dalbefen.AppLockLib.OnPatternListener {
     public final void onPatternDetected(List p) {
         // In both confirm stages the input is compared with the first choice. List.equals needs
         // the same cells in the same order.
-        if (pattern.stage == Stage.NeedToConfirm ||
-                pattern.stage == Stage.ConfirmWrong) {
+        if (pattern.stage == PatternStage.NeedToConfirm ||
+                pattern.stage == PatternStage.ConfirmWrong) {
             // chosenPattern is set only by the FirstChoiceValid branch below, so reaching a
             // confirm stage without it is an error.
             if (pattern.chosenPattern == null) {
@@ -55,20 +59,20 @@ final class PatternListener implements dalbefen.AppLockLib.OnPatternListener {
                         "null chosen pattern in stage 'need to confirm");
             }
             if (pattern.chosenPattern.equals(p)) {
-                pattern.setStage(Stage.ChoiceConfirmed);
+                pattern.setStage(PatternStage.ChoiceConfirmed);
             } else {
-                pattern.setStage(Stage.ConfirmWrong);
+                pattern.setStage(PatternStage.ConfirmWrong);
             }
-        } else if (pattern.stage == Stage.Introduction 
-                || pattern.stage == Stage.ChoiceTooShort) {
+        } else if (pattern.stage == PatternStage.Introduction 
+                || pattern.stage == PatternStage.ChoiceTooShort) {
             // Patterns under four cells are rejected: three cells give ChoiceTooShort, while four
             // are accepted.
             if (p.size() < 4) {
-                pattern.setStage(Stage.ChoiceTooShort);
+                pattern.setStage(PatternStage.ChoiceTooShort);
             } else {
                 // Copies the list so later changes to p cannot alter the stored choice.
                 pattern.chosenPattern = new ArrayList(p);
-                pattern.setStage(Stage.FirstChoiceValid);
+                pattern.setStage(PatternStage.FirstChoiceValid);
             }
         } else {
             // Any other stage, such as FirstChoiceValid or ChoiceConfirmed, accepts no pattern
