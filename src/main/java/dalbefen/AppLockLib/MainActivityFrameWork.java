@@ -222,12 +222,11 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
-		// BUTTON1 is the positive button, BUTTON2 the negative one. A dialog prepared before its
-		// first show may not have built its buttons yet, hence the null checks below.
+		// BUTTON1 is the positive button, which every dialog here has. BUTTON2 is the negative
+		// one, present only for id 5, hence the null check below.
 		Button b1 = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON1);
 		Resources res2 = getResources();
-		if (b1 != null)
-			b1.setBackgroundDrawable(res2.getDrawable(DrawableIds.BUTTON_BACKGROUND));
+		b1.setBackgroundDrawable(res2.getDrawable(DrawableIds.BUTTON_BACKGROUND));
 		Button b2 = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON2);
 		if (b2 != null)
 			b2.setBackgroundDrawable(res2.getDrawable(DrawableIds.BUTTON_BACKGROUND));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -70,25 +69,6 @@ public class FaceUnlockTest {
 		prefs.edit().putString("camera_resolution", W + "x" + H).commit();
 	}
 
-	/** As SettingsTest.Framed: the dialog is created before onPrepareDialog, as on a device. */
-	public static class FramedTraining extends Training {
-		@Override
-		protected Dialog onCreateDialog(int id) {
-			Dialog d = super.onCreateDialog(id);
-			d.create();
-			return d;
-		}
-	}
-
-	public static class FramedVerify extends Verify {
-		@Override
-		protected Dialog onCreateDialog(int id) {
-			Dialog d = super.onCreateDialog(id);
-			d.create();
-			return d;
-		}
-	}
-
 	/** Ticks "don't show again" in the usage info on top and presses OK. */
 	static void dismissUsageInfo(int text) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -126,7 +106,7 @@ public class FaceUnlockTest {
 
 	@Test
 	public void trainingEnrolsResetsAndSavesTheFaces() throws Exception {
-		ActivityController<FramedTraining> c = Robolectric.buildActivity(FramedTraining.class).setup();
+		ActivityController<Training> c = Robolectric.buildActivity(Training.class).setup();
 		Training t = c.get();
 		dismissUsageInfo(StringIds.G);
 		assertTrue(prefs.getBoolean("training_info", false));
@@ -170,7 +150,7 @@ public class FaceUnlockTest {
 	@Test
 	public void verifyUnlocksOnTheEnrolledFaceHeldForTheSecurityLevel() throws Exception {
 		enrol(FACE_A);
-		ActivityController<FramedVerify> c = Robolectric.buildActivity(FramedVerify.class).setup();
+		ActivityController<Verify> c = Robolectric.buildActivity(Verify.class).setup();
 		Verify v = c.get();
 		dismissUsageInfo(StringIds.H);
 		assertTrue(prefs.getBoolean("verify_info", false));

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -23,16 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
 
-	/** As SettingsTest.Framed: the dialog is created before onPrepareDialog, as on a device. */
-	public static class Framed extends Info {
-		@Override
-		protected Dialog onCreateDialog(int id) {
-			Dialog d = super.onCreateDialog(id);
-			d.create();
-			return d;
-		}
-	}
-
 	private String asset(Info info, String name) throws Exception {
 		try (InputStream in = info.getAssets().open(name)) {
 			return new String(in.readAllBytes()).trim();
@@ -48,7 +37,7 @@ public class InfoTest {
 
 	@Test
 	public void eachEntryOpensItsDialogMailOrPage() throws Exception {
-		ActivityController<Framed> c = Robolectric.buildActivity(Framed.class).setup();
+		ActivityController<Info> c = Robolectric.buildActivity(Info.class).setup();
 		ShadowLooper.idleMainLooper();
 		Info info = c.get();
 		String eula = asset(info, "EULA");

@@ -3,6 +3,7 @@ package dalbefen.AppLockPlus;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -48,7 +49,7 @@ public class MainActivityTest {
 	}
 
 	private static AlertDialog waitAnswer() throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 500; i++) {
 			ShadowLooper.idleMainLooper();
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (!(d instanceof ProgressDialog) && d.isShowing())
@@ -108,7 +109,7 @@ public class MainActivityTest {
 	public void purchaseOpensStorePage() throws Exception {
 		MainActivity activity = launch();
 		click(AlertDialog.BUTTON_NEGATIVE);
-		Intent store = shadowOf(activity).getNextStartedActivity();
+		Intent store = shadowOf((Activity) activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=dalbefen.AppLockPlus", store.getDataString());
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -64,22 +63,8 @@ public class SettingsTest {
 			c.pause().stop().destroy();
 	}
 
-	/**
-	 * Robolectric's showDialog calls onPrepareDialog before the dialog's onCreate (no buttons yet);
-	 * Activity.createDialog creates it first: this only restores that order.
-	 */
-	public static class Framed extends Settings {
-		@Override
-		protected Dialog onCreateDialog(int id) {
-			Dialog d = super.onCreateDialog(id);
-			if (d != null)
-				d.create();
-			return d;
-		}
-	}
-
 	private Settings open() {
-		ActivityController<Framed> c = Robolectric.buildActivity(Framed.class).setup();
+		ActivityController<Settings> c = Robolectric.buildActivity(Settings.class).setup();
 		opened.add(c);
 		ShadowLooper.idleMainLooper();
 		return c.get();
