@@ -3,10 +3,6 @@ package dalbefen.AppLockLib;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-
 /**
  * The licence terms (the asset EULA) and whether the user accepted them.
  */
@@ -21,23 +17,7 @@ public final class LicenseText {
 	 * Every line ends with '\n'; a missing or unreadable asset gives "".
 	 */
 	public static CharSequence load(Context context) {
-		BufferedReader reader = null;
-		try {
-			reader = new BufferedReader(new InputStreamReader(context.getAssets().open("EULA")));
-			StringBuilder buf = new StringBuilder();
-			String str;
-			while ((str = reader.readLine()) != null)
-				buf.append(str).append('\n');
-			return buf;
-		} catch (IOException ex) {
-			return "";
-		} finally {
-			if (reader != null)
-				try {
-					reader.close();
-				} catch (IOException ex) {
-				}
-		}
+		return MainActivityFrameWork.readAsset(context, "EULA");
 	}
 
 	public static boolean isAccepted(Context context) {

@@ -68,9 +68,8 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 	}
 
 	/**
-	 * Rebuilds the locked list from scratch. clearAll drops every entry, then this app, the
-	 * settings apps and the store are added before the defaults. A database error only shows a
-	 * toast.
+	 * Rebuilds the locked list from scratch. clear drops every entry, then this app, the
+	 * settings apps and the store are added. A database error only shows a toast.
 	 */
 	public final void initDefaultProfile() {
 		String storeName;
@@ -122,10 +121,10 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 	 * Every line, the last included, ends with '\n'. A missing or unreadable asset gives ""
 	 * instead of an exception, and errors on close are ignored.
 	 */
-	private CharSequence readAsset(String file) {
+	static CharSequence readAsset(Context context, String file) {
 		BufferedReader reader = null;
 		try {
-			reader = new BufferedReader(new InputStreamReader(getAssets().open(
+			reader = new BufferedReader(new InputStreamReader(context.getAssets().open(
 					file)));
 			StringBuilder buf = new StringBuilder();
 			String str;
@@ -174,7 +173,7 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 		case 2:
 			AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
 			builder3.setTitle("Notes and tips");
-			builder3.setMessage(readAsset("NOTES"));
+			builder3.setMessage(readAsset(this, "NOTES"));
 			builder3.setPositiveButton("OK", null);
 			builder3.setCancelable(false);
 			dialog = builder3.create();

@@ -49,7 +49,8 @@ public class PasswordLockscreen extends PasswordFrameWork {
 		super.onWindowFocusChanged(hasFocus);
 	}
 	
-	// Collapses the status bar through the hidden "collapse" method of the status bar service
+	// Collapses the status bar through the hidden "collapse" ("collapsePanels" on newer platforms)
+	// method of the status bar service
 	private void collapseStatusBar() {
 		Object statusBarService = getSystemService("statusbar");
 		Method collapse = null;
