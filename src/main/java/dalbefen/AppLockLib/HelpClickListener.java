@@ -17,10 +17,7 @@ final class HelpClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (this.owner.dontShowAgainBox.isChecked()) {
-            this.owner.editor.putBoolean(this.owner.pendingKey, true);
-            this.owner.editor.apply();
-        }
+        new RememberChoiceListener(this.owner).onClick(dialog, which);
         this.owner.startActivity(this.webIntent);
     }
 }
