@@ -73,7 +73,7 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 	 */
 	public final void initDefaultProfile() {
 		String storeName;
-		if (Build.VERSION.SDK_INT > 10 || Build.VERSION.SDK_INT < 14)
+		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14)
 			storeName = "com.google.android.finsky";
 		else
 			storeName = "com.android.vending";

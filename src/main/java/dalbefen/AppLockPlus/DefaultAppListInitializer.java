@@ -24,7 +24,7 @@ final class DefaultAppListInitializer implements Runnable {
             activity.setupTabs();
         } else {            
             MainActivityFrameWork frameWork = activity;
-            String marketPackage = Build.VERSION.SDK_INT > 10 || Build.VERSION.SDK_INT < 14
+            String marketPackage = Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14
                     ? "com.google.android.finsky"
                     : "com.android.vending";
             try {

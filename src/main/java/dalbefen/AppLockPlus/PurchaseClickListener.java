@@ -12,12 +12,13 @@ final class PurchaseClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Opens this app's page in the store.
+     * Opens this app's page in the store and closes the screen.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + activity.getPackageName())));
+        activity.finish();
     }
 
 }

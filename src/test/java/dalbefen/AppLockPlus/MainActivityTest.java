@@ -106,12 +106,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void purchaseOpensStorePage() throws Exception {
+	public void purchaseOpensStorePageAndCloses() throws Exception {
 		MainActivity activity = launch();
 		click(AlertDialog.BUTTON_NEGATIVE);
 		Intent store = shadowOf((Activity) activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=dalbefen.AppLockPlus", store.getDataString());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -124,7 +125,7 @@ public class MainActivityTest {
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Settings .AppList", tabs(activity));
 		assertTrue(new AppDatabase(activity).getPackages().containsAll(Arrays.asList("dalbefen.AppLockPlus",
-				"com.sec.android.app.controlpanel", "com.android.settings")));
+				"com.sec.android.app.controlpanel", "com.android.settings", "com.android.vending")));
 		assertEquals(4, new AppDatabase(activity).getPackages().size());
 	}
 
