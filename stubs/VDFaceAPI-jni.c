@@ -198,7 +198,7 @@ JNIEXPORT void JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_n(JNIEnv *env, jclass cl
 	templateCount = 0;
 }
 
-/* loadModelPath(path): saves the templates there; their count, or -1. */
+/* saveDatabase(path): saves the templates there; their count, or -1. */
 JNIEXPORT jint JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_o(JNIEnv *env, jclass cls, jstring name) {
 	const char *path = (*env)->GetStringUTFChars(env, name, NULL);
 	FILE *f = fopen(path, "wb");
@@ -212,7 +212,7 @@ JNIEXPORT jint JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_o(JNIEnv *env, jclass cl
 	return templateCount;
 }
 
-/* getVersion: the number of templates. */
+/* getDatabaseCount: the number of templates. */
 JNIEXPORT jint JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_p(JNIEnv *env, jclass cls) {
 	return templateCount;
 }

@@ -236,7 +236,7 @@ public class Info extends PreferenceActivity {
 				+ preferences.getBoolean("admin_rights", false) + "\n";
 		
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_EMAIL,
 				new String[] { "support@lockapp.example" });
 		// With versionName 1.2, the subject reads as the app name followed by " v1.2".

@@ -69,7 +69,8 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 
 	/**
 	 * Rebuilds the locked list from scratch. clear drops every entry, then this app, the
-	 * settings apps and the store are added. A database error only shows a toast.
+	 * settings apps and the store are added. A database error shows a toast; the database is closed
+	 * either way.
 	 */
 	public final void initDefaultProfile() {
 		String storeName;
@@ -77,8 +78,8 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 			storeName = "com.google.android.finsky";
 		else
 			storeName = "com.android.vending";
+		AppDatabase app = new AppDatabase(this);
 		try {
-			AppDatabase app = new AppDatabase(this);
 			app.open();
 			app.clear();
 			app.add(getPackageName());
@@ -86,12 +87,13 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 			app.add("com.android.settings");
 			app.add(storeName);
 			app.commit();
-			app.close();
 		} catch (SQLiteException ex) {
 			Toast.makeText(
 					getApplicationContext(),
 					"Warning: Failed to initialize default applist profile!",
 					Toast.LENGTH_LONG).show();
+		} finally {
+			app.close();
 		}
 	}
 

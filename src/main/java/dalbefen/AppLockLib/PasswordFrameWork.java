@@ -47,10 +47,9 @@ public abstract class PasswordFrameWork extends Activity implements
 		
 		keyboardController = new KeyboardInputListener(this,
 				keyboardView, passwordField);
-		// Only these two stored type values count as numeric. Any other value gets the alphabetic
+		// Only the stored PIN type counts as numeric. Any other value gets the alphabetic
 		// keyboard and hints.
-		isNumeric = (262144 == inputType)
-				|| (327680 == inputType);
+		isNumeric = (131072 == inputType);
 		final boolean enableHaptics = passwordStore.isHapticEnabled();
 		keyboardController.loadVibrationPattern(enableHaptics ? KeyboardFlags.HAPTIC
 				: 0);
@@ -61,8 +60,8 @@ public abstract class PasswordFrameWork extends Activity implements
 		else
 			hintView.setText(StringIds.HINT_ALPHA);
 		
-			// Mode 0 is the numeric layout and 1 the alphabetic one, matching isNumeric.
-			keyboardController.setMode(isNumeric ? 0 : 1);		
+			// Mode 0 is the alphabetic layout and 1 the numeric one, matching isNumeric.
+			keyboardController.setMode(isNumeric ? 1 : 0);		
 			keyboardView.requestFocus();
 		
 	}

@@ -49,8 +49,12 @@ public final class ResolutionStorage {
 			e.printStackTrace();
 		} finally{
 			try{
-				writer.close();
-				file.close();
+				if(writer != null){
+					writer.close();
+				}
+				if(file != null){
+					file.close();
+				}
 			}catch(IOException exception ){
 				exception.printStackTrace();
 			}

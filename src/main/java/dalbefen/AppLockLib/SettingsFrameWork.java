@@ -243,7 +243,7 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 		message = message + "Admin rights: "+ preferences.getBoolean("admin_rights", false)+"\n";
 
 		Intent email = new Intent(Intent.ACTION_SEND);
-		email.setType("plain/text");
+		email.setType("text/plain");
 
 		String[] recipients = { "support@vendor.example" };
 		email.putExtra(Intent.EXTRA_EMAIL, recipients);

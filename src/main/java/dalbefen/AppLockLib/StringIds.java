@@ -25,14 +25,10 @@ public final class StringIds {
 	public static final int H = R.string.verify_info;
 	/** No lock set yet. */
 	public static final int F = R.string.no_lock_set;
-	/**
-	 * PasswordFrameWork shows HINT_ALPHA and WRONG_PASSWORD with the PIN pad (a PIN), HINT_NUMERIC
-	 * and WRONG_PIN with the letter keyboard (a letter password).
-	 */
-	public static final int HINT_ALPHA = R.string.hint_pin;
-	public static final int HINT_NUMERIC = R.string.hint_password;
-	public static final int WRONG_PASSWORD = R.string.wrong_pin;
-	public static final int WRONG_PIN = R.string.wrong_password;
+	public static final int HINT_ALPHA = R.string.hint_password;
+	public static final int HINT_NUMERIC = R.string.hint_pin;
+	public static final int WRONG_PASSWORD = R.string.wrong_password;
+	public static final int WRONG_PIN = R.string.wrong_pin;
 	public static final int noticeTitle = R.string.notice_title;
 	public static final int noticeMessage = R.string.notice_message;
 	public static final int noticeConfirm = R.string.notice_confirm;

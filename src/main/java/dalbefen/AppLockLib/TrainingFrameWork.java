@@ -64,7 +64,7 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 		trainingState.matchedIndex = -1;
 		trainingState.frameCount = 0;
 
-		trainingState.databaseCount = VDFaceAPI.getVersion();
+		trainingState.databaseCount = VDFaceAPI.getDatabaseCount();
 		trainingState.countView.setText("Number of database items: "
 				+ trainingState.databaseCount);
 		trainingState.processing = false;
@@ -179,12 +179,12 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
         // thread.
         lock.lock();
         
-        matchedId = VDFaceAPI.loadModelPath( getFilesDir() + "/database.db" );
+        matchedId = VDFaceAPI.saveDatabase( getFilesDir() + "/database.db" );
 
 		VDFaceAPI.reset();
 		VDFaceAPI.stop();
 
-		// -1 means no model id, and then the stored face_recognition value is kept.
+		// -1 means the save failed, and then the stored face_recognition value is kept.
 		if(matchedId != -1)
 		{
 			prefEditor.putInt("face_recognition", matchedId);

@@ -27,9 +27,9 @@ final class DefaultAppListInitializer implements Runnable {
             String marketPackage = Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14
                     ? "com.google.android.finsky"
                     : "com.android.vending";
+            // Default profile: this app, the settings apps and the market app
+            AppDatabase database = new AppDatabase(frameWork);
             try {
-                // Default profile: this app, the settings apps and the market app
-                AppDatabase database = new AppDatabase(frameWork);
                 database.open();
                 // Clears first so the profile holds only the packages added below, whatever it
                 // held before.
@@ -39,11 +39,12 @@ final class DefaultAppListInitializer implements Runnable {
                 database.add("com.android.settings");
                 database.add(marketPackage);
                 database.commit();
-                database.close();
             } catch (SQLiteException e) {
                 Toast.makeText(frameWork.getApplicationContext(),
                         "Warning: Failed to initialize default applist profile!", Toast.LENGTH_LONG)
                         .show();
+            } finally {
+                database.close();
             }
             // First run: the licence terms (Accept sets up the tabs, Refuse closes the app).
             activity.showDialog(5);

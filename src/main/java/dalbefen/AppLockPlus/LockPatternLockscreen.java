@@ -2,6 +2,7 @@ package dalbefen.AppLockPlus;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
@@ -44,8 +45,10 @@ public class LockPatternLockscreen extends LockPattern {
 	@Override
 	public void onAttachedToWindow() {
 		// The window type is set when the window is attached, before it is first drawn as a lock
-		// screen.
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		// screen. From Ice Cream Sandwich on, a type changed after the window is added is refused
+		// and the screen would crash, so it keeps its own type there.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 	}
 	
 	@Override

@@ -90,7 +90,7 @@ public final class FaceInfo {
     
     primaryLabel   = VDFaceAPI.describeError(this.mouthState);
     secondaryLabel = VDFaceAPI.ageGroups[this.gender];
-    tertiaryLabel  = VDFaceAPI.genders[this.expression];
+    tertiaryLabel  = VDFaceAPI.genders[this.gender];
   }
 
   private void updateFrom(final int[] info) {

@@ -52,7 +52,7 @@ public class VDFaceAPI {
         return j(id, type, name);
     }
 
-    public static int loadModelPath(String path) {
+    public static int saveDatabase(String path) {
         return o(path);
     }
 
@@ -185,7 +185,7 @@ public class VDFaceAPI {
 
     private static native void h();
 
-    public static int getVersion() {
+    public static int getDatabaseCount() {
         return p();
     }
 

@@ -144,7 +144,7 @@ public class FaceUnlockTest {
 			assertEquals(1, VDFaceAPI.extractFeatures(faces[i]));
 			assertEquals(i, VDFaceAPI.matchFace(faces[i], VDFaceAPI.detectFaceRegions(faces[i], 0)));
 		}
-		assertEquals(faces.length, VDFaceAPI.loadModelPath(db));
+		assertEquals(faces.length, VDFaceAPI.saveDatabase(db));
 	}
 
 	@Test
@@ -231,9 +231,11 @@ public class FaceUnlockTest {
 		assertTrue(VDFaceAPI.alignFace(FACE_B, b, 0, 0).age
 				< RuntimeEnvironment.getApplication().getResources().getInteger(IntegerIds.c));
 		VDFaceAPI.resume();
-		assertEquals(0, VDFaceAPI.getVersion());
+		assertEquals(0, VDFaceAPI.getDatabaseCount());
 		VDFaceAPI.registerName(0, 0, RuntimeEnvironment.getApplication().getFilesDir() + "/database.db");
-		assertEquals(1, VDFaceAPI.getVersion());
-		assertEquals(-1, VDFaceAPI.loadModelPath("/nonexistent/database.db"));
+		assertEquals(1, VDFaceAPI.getDatabaseCount());
+		assertEquals(-1, VDFaceAPI.saveDatabase("/nonexistent/database.db"));
+		// An expression code past the gender table still makes a face record.
+		assertEquals(3, new FaceInfo(new int[] {0, 0, 20, 20, 1, 0, 0, 0, 0, 0, 3, 1, 50, 0, 0, 0}).expression);
 	}
 }

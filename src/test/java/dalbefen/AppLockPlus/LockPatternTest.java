@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -102,6 +103,8 @@ public class LockPatternTest {
 	@Test
 	public void lockscreenUnlocksKeepsBackAndSurvivesFocusChanges() {
 		LockPatternLockscreen screen = start(LockPatternLockscreen.class, true);
+		// A type changed after the window is added is refused on this platform.
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, screen.getWindow().getAttributes().type);
 		screen.onBackPressed();
 		assertFalse(screen.isFinishing());
 		screen.onWindowFocusChanged(false);
