@@ -3,6 +3,7 @@ package dalbefen.AppLockPlus;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
@@ -19,8 +20,10 @@ public class PasswordLockscreen extends PasswordFrameWork {
 
 	@Override
 	public void onAttachedToWindow() {
-		// The window is given the keyguard type as soon as it is attached.
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		// The window is given the keyguard type as soon as it is attached, up to Honeycomb: later
+		// platforms refuse a type changed after the window is added.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package dalbefen.AppLockPlus;
 
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -43,8 +44,10 @@ public class VerifyLockscreen extends VerifyFrameWork {
 
 	@Override
 	public void onAttachedToWindow() {
-		// The keyguard type is set before super runs.
-		this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		// The keyguard type is set before super runs, up to Honeycomb: later platforms refuse a
+		// type changed after the window is added.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 		super.onAttachedToWindow();
 	}
 

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -195,6 +196,7 @@ public class FaceUnlockTest {
 		new PasswordStore(RuntimeEnvironment.getApplication()).savePassword("1234");
 		ActivityController<VerifyLockscreen> c = Robolectric.buildActivity(VerifyLockscreen.class).setup();
 		VerifyLockscreen l = c.get();
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, l.getWindow().getAttributes().type);
 		waitCamera(l);
 		assertEquals("Use PIN", ((TextView) l.findViewById(ViewIds.e)).getText().toString());
 		c.windowFocusChanged(true);

@@ -13,6 +13,7 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
@@ -123,6 +124,7 @@ public class PasswordTest {
 	public void lockscreenUnlocksAndHoldsBack() throws Exception {
 		new PasswordStore(RuntimeEnvironment.getApplication()).savePassword("1234");
 		Activity lock = Robolectric.buildActivity(PasswordLockscreen.class).setup().get();
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, lock.getWindow().getAttributes().type);
 		lock.onWindowFocusChanged(false);
 		lock.onWindowFocusChanged(true);
 		lock.onBackPressed();
