@@ -15,7 +15,7 @@ final class CameraFailureRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TextView infoText = (TextView) activity.owner.findViewById(ViewIds.a);
+		TextView infoText = (TextView) activity.owner.findViewById(ViewIds.STATUS_TEXT);
 		infoText.setText("Camera failure!");
 	}
 }

@@ -10,13 +10,10 @@ public final class DrawableIds {
 	public static final int LEFT_STRIP = R.drawable.tab_strip_left;
 	public static final int RIGHT_STRIP = R.drawable.tab_strip_right;
 	public static final int BUTTON_BACKGROUND = R.drawable.dialog_button_background;
-	public static final int dialogButtonBackground = BUTTON_BACKGROUND;
-	public static final int c = BUTTON_BACKGROUND;
 	public static final int NOTIFICATION_ICON = R.drawable.ic_notification;
 	public static final int NOTIFICATION_ICON_SMALL = R.drawable.ic_notification_small;
-	/** Keyboard icons: mode, shifted, caps lock, alt. */
-	public static final int m = R.drawable.sym_keyboard_mode;
-	public static final int n = R.drawable.sym_keyboard_shift;
-	public static final int o = R.drawable.sym_keyboard_shift_locked;
-	public static final int p = R.drawable.sym_keyboard_alt;
+	public static final int KEYBOARD_MODE_ICON = R.drawable.sym_keyboard_mode;
+	public static final int KEYBOARD_SHIFT_ICON = R.drawable.sym_keyboard_shift;
+	public static final int KEYBOARD_SHIFT_LOCKED_ICON = R.drawable.sym_keyboard_shift_locked;
+	public static final int KEYBOARD_ALT_ICON = R.drawable.sym_keyboard_alt;
 }

@@ -98,7 +98,7 @@ public class Info extends PreferenceActivity {
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setTitle(StringIds.aboutTitle);
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View layout = inflater.inflate(LayoutIds.aboutDialog, null);
+			View layout = inflater.inflate(LayoutIds.ABOUT_LAYOUT, null);
 			dialogBuilder.setView(layout);
 			dialogBuilder.setPositiveButton(StringIds.ok, null);
 			// Back does not close this dialog; only the OK button does.
@@ -151,7 +151,7 @@ public class Info extends PreferenceActivity {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
                 .setBackgroundDrawable(
                 		getResources().getDrawable(
-                				DrawableIds.dialogButtonBackground));
+                				DrawableIds.BUTTON_BACKGROUND));
         // Every dialog above has a positive button, but only the notice dialog has a neutral one,
         // so this can be null.
         Button neutralButton = ((AlertDialog) dialog)
@@ -160,7 +160,7 @@ public class Info extends PreferenceActivity {
             neutralButton.setBackgroundDrawable(
             		getResources()
                             .getDrawable(
-                            		DrawableIds.dialogButtonBackground));
+                            		DrawableIds.BUTTON_BACKGROUND));
         }
     }
 	
@@ -240,7 +240,7 @@ public class Info extends PreferenceActivity {
 		intent.putExtra(Intent.EXTRA_EMAIL,
 				new String[] { "support@lockapp.example" });
 		// With versionName 1.2, the subject reads as the app name followed by " v1.2".
-		intent.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.appName) + " v"
+		intent.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.APP_NAME) + " v"
 				+ getString(StringIds.versionName));
 		intent.putExtra(Intent.EXTRA_TEXT, msgBody);
 		// The chooser lets the user pick the mail app and is shown even when only one app can

@@ -5,13 +5,8 @@ package dalbefen.AppLockLib;
  */
 public final class IntegerIds {
 	public static final int maxSecurityThreshold = R.integer.max_security_threshold;
-	public static final int d = maxSecurityThreshold;
 	public static final int mediumSecurityThreshold = R.integer.medium_security_threshold;
-	public static final int e = mediumSecurityThreshold;
 	public static final int lowSecurityThreshold = R.integer.low_security_threshold;
-	public static final int c = lowSecurityThreshold;
 	public static final int highLivenessThreshold = R.integer.high_liveness_threshold;
-	public static final int a = highLivenessThreshold;
 	public static final int lowLivenessThreshold = R.integer.low_liveness_threshold;
-	public static final int b = lowLivenessThreshold;
 }

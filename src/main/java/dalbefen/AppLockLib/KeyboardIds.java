@@ -10,6 +10,5 @@ public final class KeyboardIds {
 	public static final int altShifted = R.xml.keyboard_alt_shifted;
 	public static final int symbols = R.xml.keyboard_symbols;
 	public static final int alternativeLockPreferences = R.xml.alternative_lock_preferences;
-	/** The settings screen. */
-	public static final int g = R.xml.settings_preferences;
+	public static final int settingsPreferences = R.xml.settings_preferences;
 }

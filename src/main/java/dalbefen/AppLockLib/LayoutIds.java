@@ -5,16 +5,13 @@ package dalbefen.AppLockLib;
  */
 public final class LayoutIds {
 	public static final int ABOUT_LAYOUT = R.layout.about_dialog;
-	public static final int aboutDialog = ABOUT_LAYOUT;
 	public static final int PASSWORD_LAYOUT = R.layout.password;
 	public static final int appList = R.layout.app_list;
 	public static final int appListItem = R.layout.app_list_item;
 	public static final int customListPreference = R.layout.custom_list_preference;
 	public static final int customListItem = R.layout.custom_list_item;
-	/** The usage-info dialog. */
-	public static final int d = R.layout.usage_info_dialog;
-	/** Face training. */
-	public static final int i = R.layout.training;
-	/** Face verification. */
-	public static final int j = R.layout.verify;
+	public static final int usageInfoDialog = R.layout.usage_info_dialog;
+	/** Face training and face verification. */
+	public static final int training = R.layout.training;
+	public static final int verify = R.layout.verify;
 }

@@ -96,7 +96,7 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 		super.onCreate(savedInstanceState);
 		// The preferences must be added before any getPreferenceScreen() lookup. This listener is
 		// unregistered in onDestroy.
-		addPreferencesFromResource(KeyboardIds.g);
+		addPreferencesFromResource(KeyboardIds.settingsPreferences);
 		passwordStore = new PasswordStore(this);
 		baseContext = getBaseContext();
 		
@@ -117,13 +117,13 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
     	dialogBuilder.setTitle("Usage info");
     	
     	LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-		View layout = inflater.inflate(LayoutIds.d,
-		                               (ViewGroup) findViewById(ViewIds.n));
-		TextView text = (TextView) layout.findViewById(ViewIds.o);
+		View layout = inflater.inflate(LayoutIds.usageInfoDialog,
+		                               (ViewGroup) findViewById(ViewIds.usageRoot));
+		TextView text = (TextView) layout.findViewById(ViewIds.usageText);
 		text.setText(msgId);
 		text.setMovementMethod(new ScrollingMovementMethod());
     	
-    	dontShowAgainBox = (CheckBox) layout.findViewById(ViewIds.m);
+    	dontShowAgainBox = (CheckBox) layout.findViewById(ViewIds.usageCheckbox);
     	
     	dialogBuilder.setView(layout);
     	dialogBuilder.setCancelable(false);
@@ -145,13 +145,13 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
     	dialogBuilder.setTitle("Usage info");
     	
     	LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-		View layout = inflater.inflate(LayoutIds.d,
-		                               (ViewGroup) findViewById(ViewIds.n));
-		TextView text = (TextView) layout.findViewById(ViewIds.o);
+		View layout = inflater.inflate(LayoutIds.usageInfoDialog,
+		                               (ViewGroup) findViewById(ViewIds.usageRoot));
+		TextView text = (TextView) layout.findViewById(ViewIds.usageText);
 		text.setText(msgId);
 		text.setMovementMethod(new ScrollingMovementMethod());
     	
-    	dontShowAgainBox = (CheckBox) layout.findViewById(ViewIds.m);
+    	dontShowAgainBox = (CheckBox) layout.findViewById(ViewIds.usageCheckbox);
     	
     	dialogBuilder.setView(layout);
     	dialogBuilder.setCancelable(false);
@@ -247,7 +247,7 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 
 		String[] recipients = { "support@vendor.example" };
 		email.putExtra(Intent.EXTRA_EMAIL, recipients);
-		email.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.b) + " v" + getString(StringIds.I));
+		email.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.APP_NAME) + " v" + getString(StringIds.versionName));
 		email.putExtra(Intent.EXTRA_TEXT, message);
 		startActivity(Intent.createChooser(email, "Send mail..."));
 	}
@@ -282,25 +282,25 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 			case 0: {
 				Intent webIntent = new Intent(this, WebActivity.class);
 				webIntent.putExtra("url", "http://www.vendor.example/en/AppLock_info#About_lockscreen");
-				dialog = showInfoDialogWithHelp("lockscreen_info", StringIds.D, webIntent);
+				dialog = showInfoDialogWithHelp("lockscreen_info", StringIds.lockscreenInfo, webIntent);
 				break;
 			}
 			case 1: {
-				dialog = showInfoDialog("notification_info", StringIds.E);
+				dialog = showInfoDialog("notification_info", StringIds.notificationInfo);
 				break;
 			}
 			case 2: {
 				Intent webIntent = new Intent(this, WebActivity.class);
 				webIntent.putExtra("url", "http://www.vendor.example/en/AppLock_info#Liveness_detection_guide");
-				dialog = showInfoDialogWithHelp("liveness_info", StringIds.g, webIntent);
+				dialog = showInfoDialogWithHelp("liveness_info", StringIds.livenessInfo, webIntent);
 				break;
 			}
 			case 3: {
-				dialog = showInfoDialog("lockdelay_info", StringIds.h);
+				dialog = showInfoDialog("lockdelay_info", StringIds.lockDelayInfo);
 				break;
 			}
 			case 4: {
-				dialog = showInfoDialog("bypass_info", StringIds.d);
+				dialog = showInfoDialog("bypass_info", StringIds.bypassInfo);
 				break;
 			}
 			case 5: {
@@ -341,11 +341,11 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 	protected void onPrepareDialog(int id, Dialog dialog) {		
 		Button positive = ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_POSITIVE);
 		Resources resources = getResources();
-		positive.setBackgroundDrawable(resources.getDrawable(DrawableIds.c));
+		positive.setBackgroundDrawable(resources.getDrawable(DrawableIds.BUTTON_BACKGROUND));
 
 		Button neutral = ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_NEUTRAL);
 		if (neutral != null) {
-			neutral.setBackgroundDrawable(resources.getDrawable(DrawableIds.c));
+			neutral.setBackgroundDrawable(resources.getDrawable(DrawableIds.BUTTON_BACKGROUND));
 		}
 	}
 
@@ -390,7 +390,7 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 		// Without a stored lock, the service toggles are disabled but their checked state is left
 		// as it is.
 		if (!passwordStore.isLockActive()) {
-			Toast.makeText(getBaseContext(), StringIds.F,
+			Toast.makeText(getBaseContext(), StringIds.noLockSet,
 					Toast.LENGTH_LONG).show();
 			getPreferenceScreen().findPreference("service_checkbox").setEnabled(false);
 			getPreferenceScreen().findPreference("service_bootstart").setEnabled(false);
@@ -501,7 +501,7 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 			if(pref.getBoolean("admin_rights", false)) {
 				Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
 				intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, name);
-				intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getResources().getString(StringIds.a));
+				intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getResources().getString(StringIds.deviceAdminExplanation));
 				// Request code 1 is handled in onActivityResult.
 				startActivityForResult(intent, 1);
 			}

@@ -46,12 +46,12 @@ public final class ShiftKeyboard extends Keyboard {
     public ShiftKeyboard(Context context, int xmlLayoutResId, int modeId) {
         super(context, xmlLayoutResId, modeId);
         resources = context.getResources();
-        shiftedIcon = resources.getDrawable(DrawableIds.n);
-        capsLockIcon = resources.getDrawable(DrawableIds.o);
-        modeIcon = resources.getDrawable(DrawableIds.m);
+        shiftedIcon = resources.getDrawable(DrawableIds.KEYBOARD_SHIFT_ICON);
+        capsLockIcon = resources.getDrawable(DrawableIds.KEYBOARD_SHIFT_LOCKED_ICON);
+        modeIcon = resources.getDrawable(DrawableIds.KEYBOARD_MODE_ICON);
         modeIcon.setBounds(0, 0, modeIcon.getIntrinsicWidth(), modeIcon.getIntrinsicHeight());
-        altIcon = resources.getDrawable(DrawableIds.p);
-        keyIconOffset = resources.getDimensionPixelOffset(DimensionIds.a);
+        altIcon = resources.getDrawable(DrawableIds.KEYBOARD_ALT_ICON);
+        keyIconOffset = resources.getDimensionPixelOffset(DimensionIds.keyIconOffset);
     }
 
     /**

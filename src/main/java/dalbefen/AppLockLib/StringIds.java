@@ -5,26 +5,21 @@ package dalbefen.AppLockLib;
  */
 public final class StringIds {
 	public static final int APP_NAME = R.string.app_name;
-	public static final int appName = APP_NAME;
-	public static final int b = APP_NAME;
 	public static final int versionName = R.string.version_name;
-	public static final int I = versionName;
-	/** Device admin explanation. */
-	public static final int a = R.string.device_admin_explanation;
+	public static final int deviceAdminExplanation = R.string.device_admin_explanation;
 	/** The verify screen's password button: PIN, password, pattern. */
-	public static final int c = R.string.password_button_pin;
-	public static final int e = R.string.password_button_password;
-	public static final int f = R.string.password_button_pattern;
+	public static final int passwordButtonPin = R.string.password_button_pin;
+	public static final int passwordButtonPassword = R.string.password_button_password;
+	public static final int passwordButtonPattern = R.string.password_button_pattern;
 	/** Usage infos: bypass, lockscreen, notification, liveness, training, lock delay, verify. */
-	public static final int d = R.string.bypass_info;
-	public static final int D = R.string.lockscreen_info;
-	public static final int E = R.string.notification_info;
-	public static final int g = R.string.liveness_info;
-	public static final int G = R.string.training_info;
-	public static final int h = R.string.lock_delay_info;
-	public static final int H = R.string.verify_info;
-	/** No lock set yet. */
-	public static final int F = R.string.no_lock_set;
+	public static final int bypassInfo = R.string.bypass_info;
+	public static final int lockscreenInfo = R.string.lockscreen_info;
+	public static final int notificationInfo = R.string.notification_info;
+	public static final int livenessInfo = R.string.liveness_info;
+	public static final int trainingInfo = R.string.training_info;
+	public static final int lockDelayInfo = R.string.lock_delay_info;
+	public static final int verifyInfo = R.string.verify_info;
+	public static final int noLockSet = R.string.no_lock_set;
 	public static final int HINT_ALPHA = R.string.hint_password;
 	public static final int HINT_NUMERIC = R.string.hint_pin;
 	public static final int WRONG_PASSWORD = R.string.wrong_password;

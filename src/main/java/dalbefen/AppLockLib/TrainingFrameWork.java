@@ -79,11 +79,11 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 		{
 			Resources resources = getResources();
 			if( prefs.getString("security_level", "med").equals("max") )
-				trainingState.livenessThreshold = resources.getInteger(IntegerIds.d) - 10;
+				trainingState.livenessThreshold = resources.getInteger(IntegerIds.maxSecurityThreshold) - 10;
 			else if( prefs.getString("security_level",  "med").equals("low") )
-				trainingState.livenessThreshold = resources.getInteger(IntegerIds.c) - 10;
+				trainingState.livenessThreshold = resources.getInteger(IntegerIds.lowSecurityThreshold) - 10;
 			else
-				trainingState.livenessThreshold = resources.getInteger(IntegerIds.e) - 10;
+				trainingState.livenessThreshold = resources.getInteger(IntegerIds.mediumSecurityThreshold) - 10;
 		}
 		
 		// Only one buffer is queued. With buffered preview callbacks, no further frame arrives
@@ -109,16 +109,16 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is inflated before super.onCreate, so its views exist when the base class
 		// runs.
-		setContentView(LayoutIds.i);
+		setContentView(LayoutIds.training);
 		super.onCreate(savedInstanceState);
 
 		// The wake lock is acquired in onResume and released in onPause, and the two calls must
 		// stay paired.
 		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "AppLock");
 		
-		itemCountView = (TextView) findViewById(ViewIds.d);
+		itemCountView = (TextView) findViewById(ViewIds.itemCount);
 
-		preview = (Preview) findViewById(ViewIds.f);
+		preview = (Preview) findViewById(ViewIds.trainingPreview);
 
 		prefEditor = prefs.edit();
 
@@ -136,14 +136,14 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
     	dialogBuilder.setTitle("Usage info");
     	
     	LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-		View layout = inflater.inflate(LayoutIds.d,
-		                               (ViewGroup) findViewById(ViewIds.n));
+		View layout = inflater.inflate(LayoutIds.usageInfoDialog,
+		                               (ViewGroup) findViewById(ViewIds.usageRoot));
     	
-		TextView text = (TextView) layout.findViewById(ViewIds.o);
-		text.setText(StringIds.G);
+		TextView text = (TextView) layout.findViewById(ViewIds.usageText);
+		text.setText(StringIds.trainingInfo);
 		text.setMovementMethod(new ScrollingMovementMethod());
 			
-    	dontShowAgainBox = (CheckBox) layout.findViewById(ViewIds.m);
+    	dontShowAgainBox = (CheckBox) layout.findViewById(ViewIds.usageCheckbox);
 
     	dialogBuilder.setView(layout);
     	dialogBuilder.setCancelable(false);
@@ -196,11 +196,11 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		Button positive = ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_POSITIVE);
 		Resources resources = getResources();
-		positive.setBackgroundDrawable(resources.getDrawable(DrawableIds.c));
+		positive.setBackgroundDrawable(resources.getDrawable(DrawableIds.BUTTON_BACKGROUND));
 
 		Button neutral = ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_NEUTRAL);
 		// Never null here, because the only dialog has a neutral button.
-		neutral.setBackgroundDrawable(resources.getDrawable(DrawableIds.c));
+		neutral.setBackgroundDrawable(resources.getDrawable(DrawableIds.BUTTON_BACKGROUND));
 	}
 	
 	@Override

@@ -56,20 +56,20 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		setContentView(LayoutIds.j);
+		setContentView(LayoutIds.verify);
 
 		super.onCreate(savedInstanceState);
 
-		preview = (Preview) findViewById(ViewIds.h);
+		preview = (Preview) findViewById(ViewIds.verifyPreview);
 
 		lockState = new PasswordStore(this);
 
-		passwordButton = (Button) findViewById(ViewIds.e);
+		passwordButton = (Button) findViewById(ViewIds.passwordButton);
 
 		// With the bypass turned off, the whole button row is hidden; a layout without that row
 		// hides just the password button.
 		if(!prefs.getBoolean("visible_bypass", true)){
-			LinearLayout buttons = (LinearLayout) findViewById(ViewIds.j);
+			LinearLayout buttons = (LinearLayout) findViewById(ViewIds.buttonRow);
 			if(buttons != null){
 				buttons.setVisibility(View.GONE);
 			}else{
@@ -96,13 +96,13 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 		dialogBuilder.setTitle("Usage info");
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View layout = inflater.inflate(LayoutIds.d, (ViewGroup) findViewById(ViewIds.n));
+		View layout = inflater.inflate(LayoutIds.usageInfoDialog, (ViewGroup) findViewById(ViewIds.usageRoot));
 
-		TextView text = (TextView) layout.findViewById(ViewIds.o);
-		text.setText(StringIds.H);
+		TextView text = (TextView) layout.findViewById(ViewIds.usageText);
+		text.setText(StringIds.verifyInfo);
 		text.setMovementMethod(new ScrollingMovementMethod());
 
-		dontShowAgainBox = (CheckBox) layout.findViewById(ViewIds.m);
+		dontShowAgainBox = (CheckBox) layout.findViewById(ViewIds.usageCheckbox);
 
 		dialogBuilder.setView(layout);
 		dialogBuilder.setCancelable(false);
@@ -118,7 +118,7 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		Button okButton = ((AlertDialog)	dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-		okButton.setBackgroundDrawable(getResources().getDrawable(DrawableIds.c));
+		okButton.setBackgroundDrawable(getResources().getDrawable(DrawableIds.BUTTON_BACKGROUND));
 	}
 
 
@@ -158,11 +158,11 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 		// default label.
 		long passType = lockState.getPasswordType();
 		if(passType == 65536L){
-			passwordButton.setText(StringIds.f);
+			passwordButton.setText(StringIds.passwordButtonPattern);
 		}else if(passType == 131072L){
-			passwordButton.setText(StringIds.c);
+			passwordButton.setText(StringIds.passwordButtonPin);
 		}else{
-			passwordButton.setText(StringIds.e);
+			passwordButton.setText(StringIds.passwordButtonPassword);
 		}
 
 		// The usage info shows until its "don't show again" box is ticked (VerifyCheckListener).
@@ -208,13 +208,13 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 		String securityPref = prefs.getString("security_level", "med");
 		int securityFactor = 10;
 		if(securityPref.equals("max")){
-			detection.threshold = res.getInteger(IntegerIds.d);
+			detection.threshold = res.getInteger(IntegerIds.maxSecurityThreshold);
 			detection.securityLevel = 4;
 		}else if(securityPref.equals("low")){
-			detection.threshold = res.getInteger(IntegerIds.c);
+			detection.threshold = res.getInteger(IntegerIds.lowSecurityThreshold);
 			detection.securityLevel = 1;
 		}else{
-			detection.threshold = res.getInteger(IntegerIds.e);
+			detection.threshold = res.getInteger(IntegerIds.mediumSecurityThreshold);
 			detection.securityLevel = 2;
 		} 
 
@@ -226,10 +226,10 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 		String livenessPref = prefs.getString("liveness", "off");
 		if(livenessPref.equals("high")){
 			detection.livenessFloor = detection.threshold - securityFactor;
-			detection.livenessThreshold = res.getInteger(IntegerIds.a);
+			detection.livenessThreshold = res.getInteger(IntegerIds.highLivenessThreshold);
 		}else if(livenessPref.equals("low")){
 			detection.livenessFloor = detection.threshold - securityFactor;
-			detection.livenessThreshold = res.getInteger(IntegerIds.b);
+			detection.livenessThreshold = res.getInteger(IntegerIds.lowLivenessThreshold);
 		} 
 
 		detection.frameCount = 0;

@@ -6,23 +6,19 @@ package dalbefen.AppLockLib;
 public final class ViewIds {
 	/** The camera status text. */
 	public static final int STATUS_TEXT = R.id.status_text;
-	public static final int a = STATUS_TEXT;
 	public static final int CAMERA_VIEW = R.id.camera_view;
 	public static final int DRAW_VIEW = R.id.draw_view;
 	/** The training item count. */
-	public static final int d = R.id.item_count;
-	/** The password button of the verify screen. */
-	public static final int e = R.id.password_button;
-	/** The training Preview. */
-	public static final int f = R.id.training_preview;
-	/** The verify Preview. */
-	public static final int h = R.id.verify_preview;
-	/** The verify button row. */
-	public static final int j = R.id.button_row;
+	public static final int itemCount = R.id.item_count;
+	/** The verify screen's password button and button row. */
+	public static final int passwordButton = R.id.password_button;
+	public static final int trainingPreview = R.id.training_preview;
+	public static final int verifyPreview = R.id.verify_preview;
+	public static final int buttonRow = R.id.button_row;
 	/** The usage dialog's checkbox, root and text. */
-	public static final int m = R.id.usage_checkbox;
-	public static final int n = R.id.usage_root;
-	public static final int o = R.id.usage_text;
+	public static final int usageCheckbox = R.id.usage_checkbox;
+	public static final int usageRoot = R.id.usage_root;
+	public static final int usageText = R.id.usage_text;
 	/** The keyboard mode the keyboards name. */
 	public static final int keyboardMode = R.id.keyboard_mode;
 	public static final int LICENSE_ITEM = R.id.menu_license;

@@ -74,8 +74,8 @@ public class FaceUnlockTest {
 	static void dismissUsageInfo(int text) {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(RuntimeEnvironment.getApplication().getString(text),
-				((TextView) d.findViewById(ViewIds.o)).getText().toString());
-		((CheckBox) d.findViewById(ViewIds.m)).setChecked(true);
+				((TextView) d.findViewById(ViewIds.usageText)).getText().toString());
+		((CheckBox) d.findViewById(ViewIds.usageCheckbox)).setChecked(true);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(d.isShowing());
@@ -109,10 +109,10 @@ public class FaceUnlockTest {
 	public void trainingEnrolsResetsAndSavesTheFaces() throws Exception {
 		ActivityController<Training> c = Robolectric.buildActivity(Training.class).setup();
 		Training t = c.get();
-		dismissUsageInfo(StringIds.G);
+		dismissUsageInfo(StringIds.trainingInfo);
 		assertTrue(prefs.getBoolean("training_info", false));
 		waitCamera(t);
-		TextView count = t.findViewById(ViewIds.d);
+		TextView count = t.findViewById(ViewIds.itemCount);
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) count.getParent()).getChildAt(3);
 
 		show(t, FACE_A);
@@ -153,7 +153,7 @@ public class FaceUnlockTest {
 		enrol(FACE_A);
 		ActivityController<Verify> c = Robolectric.buildActivity(Verify.class).setup();
 		Verify v = c.get();
-		dismissUsageInfo(StringIds.H);
+		dismissUsageInfo(StringIds.verifyInfo);
 		assertTrue(prefs.getBoolean("verify_info", false));
 		waitCamera(v);
 		for (byte[] f : new byte[][] { FACE_A, FACE_B, EMPTY, FACE_A })
@@ -188,7 +188,7 @@ public class FaceUnlockTest {
 		new PasswordStore(RuntimeEnvironment.getApplication()).setPatternAutoLock(true);
 		Verify v = Robolectric.buildActivity(Verify.class).setup().get();
 		waitCamera(v);
-		TextView button = v.findViewById(ViewIds.e);
+		TextView button = v.findViewById(ViewIds.passwordButton);
 		assertEquals("Use pattern", button.getText().toString());
 		button.performClick();
 		assertEquals(LockPattern.class.getName(), started(v).getComponent().getClassName());
@@ -198,7 +198,7 @@ public class FaceUnlockTest {
 		VerifyLockscreen l = c.get();
 		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, l.getWindow().getAttributes().type);
 		waitCamera(l);
-		assertEquals("Use PIN", ((TextView) l.findViewById(ViewIds.e)).getText().toString());
+		assertEquals("Use PIN", ((TextView) l.findViewById(ViewIds.passwordButton)).getText().toString());
 		c.windowFocusChanged(true);
 		l.onBackPressed();
 		assertFalse(l.isFinishing());
@@ -229,9 +229,9 @@ public class FaceUnlockTest {
 		FaceInfo b = VDFaceAPI.detectFaceRegions(FACE_B, 0);
 		assertEquals(1, b.confidence);
 		FaceInfo a = VDFaceAPI.alignFace(FACE_A, b, 0, 0);
-		assertTrue(a.age >= RuntimeEnvironment.getApplication().getResources().getInteger(IntegerIds.d));
+		assertTrue(a.age >= RuntimeEnvironment.getApplication().getResources().getInteger(IntegerIds.maxSecurityThreshold));
 		assertTrue(VDFaceAPI.alignFace(FACE_B, b, 0, 0).age
-				< RuntimeEnvironment.getApplication().getResources().getInteger(IntegerIds.c));
+				< RuntimeEnvironment.getApplication().getResources().getInteger(IntegerIds.lowSecurityThreshold));
 		VDFaceAPI.resume();
 		assertEquals(0, VDFaceAPI.getDatabaseCount());
 		VDFaceAPI.registerName(0, 0, RuntimeEnvironment.getApplication().getFilesDir() + "/database.db");
