@@ -58,7 +58,7 @@ public final class KeyboardInputListener implements KeyboardView.OnKeyboardActio
     }
 
     private boolean isTextMode() {
-        return inputMode == 0;
+        return inputMode == MODE_TEXT;
     }
 
     private void createKeyboards() {
@@ -95,7 +95,7 @@ public final class KeyboardInputListener implements KeyboardView.OnKeyboardActio
         char[] chars = new char[1];
         chars[0] = (char) primaryCode;
         if (primaryCode == 10) {
-            sendKeyCode(66);
+            sendKeyCode(KeyEvent.KEYCODE_ENTER);
         } else {
             hostView.dispatchKeyEvent(
                     new KeyEvent(SystemClock.uptimeMillis(),
@@ -105,7 +105,7 @@ public final class KeyboardInputListener implements KeyboardView.OnKeyboardActio
     }
 
     private void sendDelete() {
-        sendKeyCode(67);
+        sendKeyCode(KeyEvent.KEYCODE_DEL);
     }
 
     private void sendKeyCode(int keyCode) {
@@ -152,7 +152,7 @@ public final class KeyboardInputListener implements KeyboardView.OnKeyboardActio
         }
         chars[0] = (char) primaryCode;
         if (primaryCode == 10) {
-            sendKeyCode(66);
+            sendKeyCode(KeyEvent.KEYCODE_ENTER);
         } else {
             hostView.dispatchKeyEvent(
                     new KeyEvent(SystemClock.uptimeMillis(),

@@ -74,7 +74,8 @@ public abstract class MainActivityFrameWork extends TabActivity implements
 	 */
 	public final void initDefaultProfile() {
 		String storeName;
-		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			storeName = "com.google.android.finsky";
 		else
 			storeName = "com.android.vending";

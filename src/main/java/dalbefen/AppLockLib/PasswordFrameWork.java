@@ -49,7 +49,7 @@ public abstract class PasswordFrameWork extends Activity implements
 				keyboardView, passwordField);
 		// Only the stored PIN type counts as numeric. Any other value gets the alphabetic
 		// keyboard and hints.
-		isNumeric = (131072 == inputType);
+		isNumeric = (PasswordStore.TYPE_NUMERIC == inputType);
 		final boolean enableHaptics = passwordStore.isHapticEnabled();
 		keyboardController.loadVibrationPattern(enableHaptics ? KeyboardFlags.HAPTIC
 				: 0);

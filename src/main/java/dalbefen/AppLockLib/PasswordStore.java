@@ -34,10 +34,10 @@ public final class PasswordStore {
     private static FileObserver fileWatcher;
     static String gestureFilePath;
     static String passwordFilePath;
-    private static int TYPE_NUMERIC = 131072;
-    private static int TYPE_ALPHABETIC = 262144;
-    private static int TYPE_ALPHANUMERIC = 327680;
-    private static int TYPE_PATTERN = 65536;
+    static final int TYPE_NUMERIC = 131072;
+    private static final int TYPE_ALPHABETIC = 262144;
+    private static final int TYPE_ALPHANUMERIC = 327680;
+    static final int TYPE_PATTERN = 65536;
     private static int TYPE_NONE;
     private SharedPreferences.Editor prefsEditor;
     private SharedPreferences prefs;
@@ -181,24 +181,23 @@ public final class PasswordStore {
     }
 
     private int getValidatedType() {
-        // case values: numeric, alphabetic, alphanumeric, pattern
         switch (getPasswordType()) {
-            case 131072:
+            case TYPE_NUMERIC:
                 if (isComplexPasswordSet()) {
                     return TYPE_NUMERIC;
                 }
                 break;
-            case 262144:
+            case TYPE_ALPHABETIC:
                 if (isComplexPasswordSet()) {
                     return TYPE_ALPHABETIC;
                 }
                 break;
-            case 327680:
+            case TYPE_ALPHANUMERIC:
                 if (isComplexPasswordSet()) {
                     return TYPE_ALPHANUMERIC;
                 }
                 break;
-            case 65536:
+            case TYPE_PATTERN:
                 if (isPatternAutoLock()) {
                     return TYPE_PATTERN;
                 }

@@ -28,7 +28,7 @@ public final class ShiftKeyboard extends Keyboard {
     private Drawable capsLockIcon;
     private Drawable altIcon;
     
-    private static int SPACE_CODE = 32;
+    private static final int SPACE_CODE = 32;
     
     private int shiftState = SHIFT_OFF;
     private static final int SHIFT_OFF = 0;
@@ -128,7 +128,7 @@ public final class ShiftKeyboard extends Keyboard {
                 deleteKey = key;
                 break;
 
-            case 32:
+            case SPACE_CODE:
                 spaceKey = key;
                 break;
 

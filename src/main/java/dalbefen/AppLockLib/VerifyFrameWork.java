@@ -157,9 +157,9 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 		// The label follows the stored password type; any value other than the two tested gets the
 		// default label.
 		long passType = lockState.getPasswordType();
-		if(passType == 65536L){
+		if(passType == PasswordStore.TYPE_PATTERN){
 			passwordButton.setText(StringIds.passwordButtonPattern);
-		}else if(passType == 131072L){
+		}else if(passType == PasswordStore.TYPE_NUMERIC){
 			passwordButton.setText(StringIds.passwordButtonPin);
 		}else{
 			passwordButton.setText(StringIds.passwordButtonPassword);

@@ -24,7 +24,8 @@ final class DefaultAppListInitializer implements Runnable {
             activity.setupTabs();
         } else {            
             MainActivityFrameWork frameWork = activity;
-            String marketPackage = Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14
+            String marketPackage = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
                     ? "com.google.android.finsky"
                     : "com.android.vending";
             // Default profile: this app, the settings apps and the market app

@@ -26,10 +26,10 @@ public class EditActivity extends Activity {
 
 	/**
 	 * Spinner positions follow the adapter order built in onCreate: index 0 is Disable and index 1
-	 * is Enable, so DISABLE_POSITION keeps its default of 0.
+	 * is Enable.
 	 */
-	private static int ENABLE_POSITION = 1;
-	private static int DISABLE_POSITION;
+	private static final int ENABLE_POSITION = 1;
+	private static final int DISABLE_POSITION = 0;
 	private static final String ENABLE_LABEL = "Enable";
 	private static final String DISABLE_LABEL = "Disable";
 	
@@ -55,11 +55,11 @@ public class EditActivity extends Activity {
 			Intent intent = new Intent();
 			switch(spinner.getSelectedItemPosition())
 			{
-				case 0: 
+				case DISABLE_POSITION: 
 					bundle.putBoolean("dalbefen.AppLockPlus.extra.SERVICE_STATE", false);
 					intent.putExtra("com.twofortyfouram.locale.intent.extra.BLURB", DISABLE_LABEL);
 					break;
-				case 1:
+				case ENABLE_POSITION:
 					bundle.putBoolean("dalbefen.AppLockPlus.extra.SERVICE_STATE", true);
 					intent.putExtra("com.twofortyfouram.locale.intent.extra.BLURB", ENABLE_LABEL);
 					break;
@@ -122,11 +122,11 @@ public class EditActivity extends Activity {
 			if (ServiceStateBundle.isServiceStateBundle(forwardedBundle)) {
 				if(forwardedBundle.getBoolean("dalbefen.AppLockPlus.extra.SERVICE_STATE")) 
 				{
-					spinner.setSelection(1);
+					spinner.setSelection(ENABLE_POSITION);
 				}
 				else
 				{
-					spinner.setSelection(0);
+					spinner.setSelection(DISABLE_POSITION);
 				}
 			}
 		}
@@ -151,7 +151,7 @@ public class EditActivity extends Activity {
 			/*
 			 * Support Android 3.0 Holo Light Action Bar's Up icon.
 			 */
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
 					// android.R.id.home is read by reflection. A missing or inaccessible field is
 					// rethrown unchecked.
