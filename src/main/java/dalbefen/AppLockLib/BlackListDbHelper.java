@@ -11,9 +11,9 @@ final class BlackListDbHelper extends SQLiteOpenHelper {
 
 	private AppDatabase manager;
 
-	public BlackListDbHelper(AppDatabase authFailManager, Context context) {
+	public BlackListDbHelper(AppDatabase manager, Context context) {
 		super(context, "BlackList", null, 1);
-		this.manager = authFailManager;
+		this.manager = manager;
 	}
 
 	@Override

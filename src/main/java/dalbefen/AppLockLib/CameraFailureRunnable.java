@@ -7,15 +7,15 @@ import android.widget.TextView;
  */
 final class CameraFailureRunnable implements Runnable {
 	
-	private CameraOpener activity;
+	private CameraOpener opener;
 
-	CameraFailureRunnable(CameraOpener activity) {
-		this.activity = activity;
+	CameraFailureRunnable(CameraOpener opener) {
+		this.opener = opener;
 	}
 
 	@Override
 	public final void run() {
-		TextView infoText = (TextView) activity.owner.findViewById(ViewIds.STATUS_TEXT);
+		TextView infoText = (TextView) opener.owner.findViewById(ViewIds.STATUS_TEXT);
 		infoText.setText("Camera failure!");
 	}
 }

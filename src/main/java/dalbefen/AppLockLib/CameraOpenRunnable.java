@@ -18,9 +18,9 @@ final class CameraOpenRunnable implements Runnable {
         try {
             settings.camera = Camera.open(settings.cameraId);
 
-            Camera.Parameters getParams = settings.camera.getParameters();
+            Camera.Parameters parameters = settings.camera.getParameters();
 
-            settings.resolutionList = getParams.getSupportedPreviewSizes();
+            settings.resolutionList = parameters.getSupportedPreviewSizes();
 
             settings.camera.release();
 

@@ -5,8 +5,8 @@ import android.hardware.Camera;
 final class CameraOpener implements Runnable {
     final FaceRecoFrameWork owner;
 
-    CameraOpener(FaceRecoFrameWork owner2) {
-        this.owner = owner2;
+    CameraOpener(FaceRecoFrameWork owner) {
+        this.owner = owner;
     }
 
     @Override

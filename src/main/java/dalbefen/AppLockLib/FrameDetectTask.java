@@ -63,7 +63,7 @@ final class FrameDetectTask extends FrameRotateTask {
 		state.drawView.invalidate();
 		if (!state.stopped && state.frameCount >= state.securityLevel) {
 			state.stopped = true;
-			verifyWork.computeRotation();
+			verifyWork.onFaceAccepted();
 		}
 		state.camera.addCallbackBuffer(state.frameBuffer);
 	}

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public abstract class LockServiceFrameWork extends Service {
 	
-	String lastPackage;
+	String topActivityName;
 
 	String currentPackage = "";			/**< O nome do pacote atual. Todo aplicativo do android corresponde a um pacote, mesmo se você possuir mais de uma Activity*/
 	String pendingPackage = "";
 	ActivityManager activityManager;	/**< Referência para o gerenciador de atividades do android*/
 	ArrayList lockedPackages;			/**< Lista de pacotes bloqueados */
-	String unlockedPackage;
+	String topPackage;
 	private AlarmManager alarmManager;
 	private PendingIntent delayIntent;
 	private KeyguardManager keyguardManager;

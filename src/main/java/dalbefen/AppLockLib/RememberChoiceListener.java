@@ -6,8 +6,8 @@ final class RememberChoiceListener implements DialogInterface.OnClickListener {
     private SettingsFrameWork owner;
 
     RememberChoiceListener(
-            SettingsFrameWork owner2) {
-        this.owner = owner2;
+            SettingsFrameWork owner) {
+        this.owner = owner;
     }
 
     @Override

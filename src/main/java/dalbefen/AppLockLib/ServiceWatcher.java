@@ -20,20 +20,20 @@ final class ServiceWatcher implements Runnable {
     		Thread.yield();
     		SystemClock.sleep(50);
             List< ActivityManager.RunningTaskInfo > taskInfo = lockService.activityManager.getRunningTasks(1); 
-            lockService.unlockedPackage = taskInfo.get(0).topActivity.getPackageName();
-            lockService.lastPackage = taskInfo.get(0).topActivity.getClassName();
+            lockService.topPackage = taskInfo.get(0).topActivity.getPackageName();
+            lockService.topActivityName = taskInfo.get(0).topActivity.getClassName();
             // Acts only when the foreground package changes and locking is on. Screens of this app
             // are ignored, except the listed setup and settings screens.
-            if (!lockService.unlockedPackage.equals(lockService.currentPackage) && lockService.lockNeeded &&
-                (!lockService.unlockedPackage.equals(packageName) || 
-            		lockService.lastPackage.equals(packageName + ".MainActivity") ||
-            		lockService.lastPackage.equals(packageName + ".Training") ||
-                    lockService.lastPackage.equals(packageName + ".ChooseLockPassword") || 
-                    lockService.lastPackage.equals(packageName + ".ChooseLockPattern") || 
-                    lockService.lastPackage.equals("dalbefen.AppLockLib.ChooseAlternativeLock") || 
-                    lockService.lastPackage.equals("dalbefen.AppLockLib.WebActivity"))) {
-            	lockService.currentPackage = lockService.unlockedPackage;
-                if(lockService.lockedPackages.contains(lockService.unlockedPackage)) {
+            if (!lockService.topPackage.equals(lockService.currentPackage) && lockService.lockNeeded &&
+                (!lockService.topPackage.equals(packageName) || 
+            		lockService.topActivityName.equals(packageName + ".MainActivity") ||
+            		lockService.topActivityName.equals(packageName + ".Training") ||
+                    lockService.topActivityName.equals(packageName + ".ChooseLockPassword") || 
+                    lockService.topActivityName.equals(packageName + ".ChooseLockPattern") || 
+                    lockService.topActivityName.equals("dalbefen.AppLockLib.ChooseAlternativeLock") || 
+                    lockService.topActivityName.equals("dalbefen.AppLockLib.WebActivity"))) {
+            	lockService.currentPackage = lockService.topPackage;
+                if(lockService.lockedPackages.contains(lockService.topPackage)) {
                 	lockService.pendingPackage = lockService.currentPackage;
                 	// Clearing currentPackage makes returning to the locked app trigger the lock
                 	// again.

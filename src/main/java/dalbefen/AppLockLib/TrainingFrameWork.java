@@ -43,7 +43,7 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 	
 	private long lastFrameTime;
 
-	private int matchedId;
+	private int savedCount;
 	private PowerManager.WakeLock wakeLock;
 
 	/**
@@ -179,15 +179,15 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
         // thread.
         lock.lock();
         
-        matchedId = VDFaceAPI.saveDatabase( getFilesDir() + "/database.db" );
+        savedCount = VDFaceAPI.saveDatabase( getFilesDir() + "/database.db" );
 
 		VDFaceAPI.reset();
 		VDFaceAPI.stop();
 
 		// -1 means the save failed, and then the stored face_recognition value is kept.
-		if(matchedId != -1)
+		if(savedCount != -1)
 		{
-			prefEditor.putInt("face_recognition", matchedId);
+			prefEditor.putInt("face_recognition", savedCount);
 			prefEditor.apply();
 		}
 	}

@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * OK on the training info dialog opens the guide in WebActivity whether or not the box is ticked.
+ * "Online help" on the training info dialog opens the guide in WebActivity whether or not the box
+ * is ticked.
  */
 final class TrainingGuideClickListener implements DialogInterface.OnClickListener {
 	private TrainingFrameWork trainingFramework;

@@ -49,9 +49,9 @@ public abstract class VerifyFrameWork extends FaceRecoFrameWork
 		finish();
 	}
 
-	protected abstract void computeRotation();
+	protected abstract void onFaceAccepted();
 
-        public abstract void clickPasswordButton(View m);
+        public abstract void clickPasswordButton(View view);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -18,7 +18,7 @@ public class LockPatternLockscreen extends LockPattern {
 
 	// Collapses the status bar through the hidden "collapse" ("collapsePanels" on newer platforms)
 	// method of the status bar service
-	private void unlockService() {
+	private void collapseStatusBar() {
 		// A "collapse" or "collapsePanels" method found by name on the status bar service object is
 		// invoked with no arguments.
 		Object statusBarService = getSystemService("statusbar");
@@ -72,7 +72,7 @@ public class LockPatternLockscreen extends LockPattern {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// This runs on every focus change, gained or lost, so a status bar pulled down over the
 		// lock screen is closed again.
-		unlockService();
+		collapseStatusBar();
 		
 		super.onWindowFocusChanged(hasFocus);
 	}

@@ -9,7 +9,7 @@ import dalbefen.AppLockLib.VerifyFrameWork;
 public class Verify extends VerifyFrameWork {
 
 	@Override
-	protected final void computeRotation() {
+	protected final void onFaceAccepted() {
 		// Success reports "unlocked" to LockService, then closes verification.
 		Intent serviceIntent = new Intent(Verify.this.getBaseContext(), LockService.class);
 		serviceIntent.putExtra("unlocked", true);

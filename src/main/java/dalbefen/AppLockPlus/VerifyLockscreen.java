@@ -14,7 +14,7 @@ import dalbefen.AppLockLib.VerifyFrameWork;
 public class VerifyLockscreen extends VerifyFrameWork {
 
 	@Override
-	protected final void computeRotation() {
+	protected final void onFaceAccepted() {
 		// Success reports "unlocked" to LockService, then closes this screen.
 		Intent serviceIntent = new Intent(getBaseContext(), LockService.class);
 		serviceIntent.putExtra("unlocked", true);
