@@ -193,7 +193,7 @@ JNIEXPORT jint JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_l(JNIEnv *env, jclass cl
 	return templateCount++;
 }
 
-/* resume: empties the database. */
+/* clearDatabase: empties the database. */
 JNIEXPORT void JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_n(JNIEnv *env, jclass cls) {
 	templateCount = 0;
 }
@@ -217,7 +217,7 @@ JNIEXPORT jint JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_p(JNIEnv *env, jclass cl
 	return templateCount;
 }
 
-/* compareFaces(src, dst, turn): the luma plane turned a quarter (1 clockwise, -1 counter-clockwise)
+/* rotateImage(src, dst, turn): the luma plane turned a quarter (1 clockwise, -1 counter-clockwise)
  * or half (2) turn into dst. */
 JNIEXPORT void JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_s(JNIEnv *env, jclass cls, jbyteArray src,
 		jbyteArray dst, jint turn) {
@@ -243,7 +243,7 @@ JNIEXPORT void JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_s(JNIEnv *env, jclass cl
 /* flush: nothing to flush. */
 JNIEXPORT void JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_t(JNIEnv *env, jclass cls) {}
 
-/* alignFace(pixels, face, mode, flags): the face record with its score and liveness value. */
+/* identifyFace(pixels, face, mode, flags): the face record with its score and liveness value. */
 JNIEXPORT jintArray JNICALL Java_wrapper_VDFaceAPI_VDFaceAPI_u(JNIEnv *env, jclass cls,
 		jbyteArray pixels, jintArray faces, jint mode, jint flags) {
 	jint rec[RECORD];

@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 
 /**
- * Training overlay: the highlighted face is green if its age reaches the security threshold and
+ * Training overlay: the highlighted face is green if its score reaches the security threshold and
  * red otherwise, with a confidence bar and a liveness label.
  */
 public class DrawFaceDataTraining extends DrawFaceDataFrameWork {
@@ -84,25 +84,23 @@ public class DrawFaceDataTraining extends DrawFaceDataFrameWork {
 	
 	@Override
 	public final void drawOverlay(Canvas canvas){
-		// age is the score checked against highThreshold; quality is the value checked against
-		// livenessThreshold.
-		if(currentFace.age >= this.highThreshold){
+		if(currentFace.score >= this.highThreshold){
 			canvas.drawRect(this.bound, this.passPaint);
 		}else{
 			canvas.drawRect(this.bound, this.failPaint);
 		}
 		// Confidence bar along the left edge of the face box
-		this.barRect.set(this.bound.left + 2, (int)(this.bound.bottom - this.bound.height()/10000f*currentFace.age*currentFace.age) , this.bound.left + 12, this.bound.bottom + 1);
-		// Bar height is height*age²/10000, so age 100 fills the box and age 80 fills 64%. A new
+		this.barRect.set(this.bound.left + 2, (int)(this.bound.bottom - this.bound.height()/10000f*currentFace.score*currentFace.score) , this.bound.left + 12, this.bound.bottom + 1);
+		// Bar height is height*score²/10000, so score 100 fills the box and score 80 fills 64%. A new
 		// gradient, red at the bottom to green at the top, is built on every draw.
 		this.shader = new LinearGradient(this.barRect.left, this.bound.bottom, this.barRect.right, this.bound.top, Color.RED, Color.GREEN, Shader.TileMode.CLAMP);
 		this.barPaint.setShader(this.shader);
 		canvas.drawRect(this.barRect, barPaint);
-		// Integer arithmetic: age 80 prints 64, and age 55 prints 30 (3025/100).
-		canvas.drawText("Confidence: " + (currentFace.age * currentFace.age)/100, this.bound.right, this.bound.bottom + 15, this.paint);
+		// Integer arithmetic: score 80 prints 64, and score 55 prints 30 (3025/100).
+		canvas.drawText("Confidence: " + (currentFace.score * currentFace.score)/100, this.bound.right, this.bound.bottom + 15, this.paint);
 		
 		if (this.livenessEnabled) {
-			if(currentFace.quality >= this.livenessThreshold){
+			if(currentFace.liveness >= this.livenessThreshold){
 				canvas.drawText("Liveness: OK", this.bound.right, this.bound.top - 1, this.passPaint);	
 				
 			}else{

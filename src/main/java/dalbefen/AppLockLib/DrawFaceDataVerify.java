@@ -18,66 +18,66 @@ import android.util.AttributeSet;
 public class DrawFaceDataVerify extends DrawFaceDataFrameWork {
 
 	private float offset = -0.1f;
-	private Paint pp;
+	private Paint outlinePaint;
 	private Rect bounds2;
-	private SweepGradient sg;
+	private SweepGradient sweepGradient;
 	private LinearGradient linearGradient;
-	private Paint p2;
+	private Paint arcPaint;
 	private int highlightColor;
 	private float strokeWidth;
-	private int[] colors2 = new int[3];
-	private float[] pos2 = new float[3];
-	private int rotation2 = 0;
+	private int[] arcColors = new int[3];
+	private float[] arcPositions = new float[3];
+	private int arcAngle = 0;
 
 	public DrawFaceDataVerify(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		pp = new Paint();
-		pp.setStyle(Paint.Style.STROKE);
-		pp.setColor(Color.BLUE);
-		p2 = new Paint();
+		outlinePaint = new Paint();
+		outlinePaint.setStyle(Paint.Style.STROKE);
+		outlinePaint.setColor(Color.BLUE);
+		arcPaint = new Paint();
 		highlightColor = 0x00FF00;
 		bounds2 = new Rect();
 		strokeWidth = 0;
 
 		// Transparent, opaque blue, transparent. Only the middle stop is visible, so the sweep
 		// shows one blue arc that fades out at both ends.
-		colors2[0] = 0;
-		colors2[1] = 0xFF0000FF;
-		colors2[2] = 0;
+		arcColors[0] = 0;
+		arcColors[1] = 0xFF0000FF;
+		arcColors[2] = 0;
 
-		pos2[0] = 0.0f;
-		pos2[1] = 0.0f;
-		pos2[2] = 1.0f;
+		arcPositions[0] = 0.0f;
+		arcPositions[1] = 0.0f;
+		arcPositions[2] = 1.0f;
 	}
 
 	@Override
 	public final void drawOverlay(Canvas canvas) {
 
-		p2.setStyle(Paint.Style.STROKE);
-		p2.setStrokeWidth(10);
+		arcPaint.setStyle(Paint.Style.STROKE);
+		arcPaint.setStrokeWidth(10);
 
-		pos2[0] = 0.05f;
-		pos2[1] = 0.50f;
-		pos2[2] = 0.95f;
+		arcPositions[0] = 0.05f;
+		arcPositions[1] = 0.50f;
+		arcPositions[2] = 0.95f;
 
-		sg = new SweepGradient(bound.exactCenterX(), bound.exactCenterY(), colors2, pos2);
+		sweepGradient = new SweepGradient(bound.exactCenterX(), bound.exactCenterY(), arcColors, arcPositions);
 		Matrix m = new Matrix();
 		// Each draw advances the arc by 10 degrees, so 36 draws make a full turn. The modulo keeps
 		// the angle in 0..359.
-		rotation2 = (rotation2 + 10) % 360;
+		arcAngle = (arcAngle + 10) % 360;
 
-		m.setRotate(rotation2, bound.exactCenterX(), bound.exactCenterY());
-		sg.setLocalMatrix(m);
+		m.setRotate(arcAngle, bound.exactCenterX(), bound.exactCenterY());
+		sweepGradient.setLocalMatrix(m);
 
-		p2.setShader(sg);
-		p2.setAntiAlias(true);
+		arcPaint.setShader(sweepGradient);
+		arcPaint.setAntiAlias(true);
 
 		// Troca left e right do retângulo, invertendo o eixo x antes de desenhar.
 		int t = bound.left;
 		bound.left = bound.right;
 		bound.right = t;
 
-		canvas.drawRoundRect(new RectF(bound), 5, 5, p2);
+		canvas.drawRoundRect(new RectF(bound), 5, 5, arcPaint);
 	}
 
 }

@@ -29,9 +29,9 @@ final class FaceDatabaseTask extends FrameRotateTask {
 	private ArrayList<FaceInfo> processFrame() {
 		ArrayList<FaceInfo> outputFaces = new ArrayList<FaceInfo>();
 		if(state.bufferLock.tryLock()) {
-			info = VDFaceAPI.extractFeatures(state.frameBuffer);
+			faceCount = VDFaceAPI.extractFeatures(state.frameBuffer);
 			int max = 0;
-			for(faceIndex = 0; faceIndex < info; faceIndex++) {
+			for(faceIndex = 0; faceIndex < faceCount; faceIndex++) {
 				FaceInfo tempInfo = VDFaceAPI.detectFaceRegions(state.frameBuffer, faceIndex);
 				outputFaces.add(tempInfo);
 				if(tempInfo.bounds.width() > max) {
@@ -44,16 +44,16 @@ final class FaceDatabaseTask extends FrameRotateTask {
 				//if not same face as last, reset match streak
 				int currentFaceIndex = -1;
 				if(state.lastFaceId >= 0) {
-					for(faceIndex = 0; faceIndex < info; faceIndex++) {
+					for(faceIndex = 0; faceIndex < faceCount; faceIndex++) {
 						FaceInfo faceInfo = outputFaces.get(faceIndex);
-						if(faceInfo.pitch == state.lastFaceId)
+						if(faceInfo.trackingId == state.lastFaceId)
 							currentFaceIndex = faceIndex;
 					}
 				}
 				if(currentFaceIndex == -1) {
-					if(info > 0) {
+					if(faceCount > 0) {
 						FaceInfo faceInfo = outputFaces.get(state.overlayView.largestIndex);
-						state.lastFaceId = faceInfo.pitch;
+						state.lastFaceId = faceInfo.trackingId;
 						currentFaceIndex = state.overlayView.largestIndex;
 					}
 					state.matchStreak = 0;
@@ -62,7 +62,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					FaceInfo currentFace = outputFaces.get(currentFaceIndex);
 					FaceInfo rotatedFace = new FaceInfo();
 					swapPointer = state.swapBuffer;
-					if(currentFace.confidence == 1)
+					if(currentFace.orientation == 1)
 					{
 						state.swapBuffer = state.frameBuffer;
 						rotatedFace.right = currentFace.right;
@@ -70,10 +70,10 @@ final class FaceDatabaseTask extends FrameRotateTask {
 						rotatedFace.bottom = currentFace.bottom;
 						rotatedFace.top = currentFace.top;
 					}
-					else if(currentFace.confidence == 2)
+					else if(currentFace.orientation == 2)
 					{
 						VDFaceAPI.flush();
-						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, -1);
+						VDFaceAPI.rotateImage(state.frameBuffer, state.swapBuffer, -1);
 						int top = VDFaceAPI.frameHeight - 1 - currentFace.bottom;
 						int bottom = VDFaceAPI.frameHeight - 1 - currentFace.top;
 						int left = currentFace.left;
@@ -83,10 +83,10 @@ final class FaceDatabaseTask extends FrameRotateTask {
 						rotatedFace.bottom = right;
 						rotatedFace.top = left;
 					}
-					else if(currentFace.confidence == 8)
+					else if(currentFace.orientation == 8)
 					{
 						VDFaceAPI.flush();
-						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, 1);
+						VDFaceAPI.rotateImage(state.frameBuffer, state.swapBuffer, 1);
 						int top = currentFace.top;
 						int bottom = currentFace.bottom;
 						int left = VDFaceAPI.frameWidth - 1 - currentFace.right;
@@ -97,7 +97,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 						rotatedFace.top = left;
 					}
 					else {
-						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, 2);
+						VDFaceAPI.rotateImage(state.frameBuffer, state.swapBuffer, 2);
 						int top = VDFaceAPI.frameHeight - 1 - currentFace.bottom;
 						int bottom = VDFaceAPI.frameHeight - 1 - currentFace.top;
 						int left = VDFaceAPI.frameWidth - 1 - currentFace.right;
@@ -109,7 +109,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					}
 					int res = VDFaceAPI.matchFace(state.swapBuffer,rotatedFace);
 					state.swapBuffer = swapPointer;
-					if(currentFace.confidence == 8 || currentFace.confidence == 2)
+					if(currentFace.orientation == 8 || currentFace.orientation == 2)
 						VDFaceAPI.flush();
 					if(res >= 0) {
 						state.matchStreak++;
@@ -122,13 +122,13 @@ final class FaceDatabaseTask extends FrameRotateTask {
 				}
 			}
 			else if(state.resetPending) {
-				VDFaceAPI.resume();
+				VDFaceAPI.clearDatabase();
 				VDFaceAPI.start();
-				info = 0;
+				faceCount = 0;
 				state.resetPending = false;
 				state.databaseCount = 0;
 			}
-			else if(info > 0){
+			else if(faceCount > 0){
 				FaceInfo currentFace = outputFaces.get(state.overlayView.largestIndex);
 				currentFace = rotateFrame(currentFace,state.gazeX, state.gazeY);
 				state.lastExpression = currentFace.expression;
@@ -148,7 +148,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 	    if (faces != null)
 	    {
 	        state.overlayView.faces = faces;
-	        state.overlayView.faceCount = info;
+	        state.overlayView.faceCount = faceCount;
 	        state.countView.setText("Number of database items: " + state.databaseCount);
 	        state.overlayView.total = state.databaseCount;
 	        state.overlayView.invalidate();
@@ -162,11 +162,11 @@ final class FaceDatabaseTask extends FrameRotateTask {
 		// If another task holds the frame buffer, this frame is skipped and null is returned, so
 		// onPostExecute leaves the overlay as it was.
 		if(state.bufferLock.tryLock()) {
-			info = VDFaceAPI.extractFeatures(state.frameBuffer);
+			faceCount = VDFaceAPI.extractFeatures(state.frameBuffer);
 			int max = 0;
 			// Keeps the index of the widest face. With zero faces largestIndex keeps its old
-			// value, and it is only read below when info > 0.
-			for(faceIndex = 0; faceIndex < info; faceIndex++) {
+			// value, and it is only read below when faceCount > 0.
+			for(faceIndex = 0; faceIndex < faceCount; faceIndex++) {
 				FaceInfo tempInfo = VDFaceAPI.detectFaceRegions(state.frameBuffer, faceIndex);
 				outputFaces.add(tempInfo);
 				if(tempInfo.bounds.width() > max) {
@@ -178,19 +178,19 @@ final class FaceDatabaseTask extends FrameRotateTask {
 			if(state.enrollPending) {
 				//if not same face as last, reset match streak
 				int currentFaceIndex = -1;
-				// A face counts as the same one as last frame when its pitch equals lastFaceId.
+				// A face counts as the same one as last frame when its trackingId equals lastFaceId.
 				if(state.lastFaceId >= 0) {
-					for(faceIndex = 0; faceIndex < info; faceIndex++) {
+					for(faceIndex = 0; faceIndex < faceCount; faceIndex++) {
 						FaceInfo faceInfo = outputFaces.get(faceIndex);
-						if(faceInfo.pitch == state.lastFaceId)
+						if(faceInfo.trackingId == state.lastFaceId)
 							currentFaceIndex = faceIndex;
 					}
 				}
 				// If the tracked face is gone, switch to the largest face and restart the streak.
 				if(currentFaceIndex == -1) {
-					if(info > 0) {
+					if(faceCount > 0) {
 						FaceInfo faceInfo = outputFaces.get(state.overlayView.largestIndex);
-						state.lastFaceId = faceInfo.pitch;
+						state.lastFaceId = faceInfo.trackingId;
 						currentFaceIndex = state.overlayView.largestIndex;
 					}
 					state.matchStreak = 0;
@@ -201,7 +201,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					// swapBuffer may be aliased to frameBuffer below, so the real swap buffer is
 					// saved and put back after matchFace.
 					swapPointer = state.swapBuffer;
-					if(currentFace.confidence == 1)
+					if(currentFace.orientation == 1)
 					{
 						state.swapBuffer = state.frameBuffer;
 						rotatedFace.right = currentFace.right;
@@ -209,10 +209,10 @@ final class FaceDatabaseTask extends FrameRotateTask {
 						rotatedFace.bottom = currentFace.bottom;
 						rotatedFace.top = currentFace.top;
 					}
-					else if(currentFace.confidence == 2)
+					else if(currentFace.orientation == 2)
 					{
 						VDFaceAPI.flush();
-						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, -1);
+						VDFaceAPI.rotateImage(state.frameBuffer, state.swapBuffer, -1);
 						// Coordinates are remapped into the rotated buffer. With frameHeight 480
 						// and a face with top 100, bottom 300, left 50, right 250, this gives left
 						// 179, right 379, top 50, bottom 250.
@@ -225,10 +225,10 @@ final class FaceDatabaseTask extends FrameRotateTask {
 						rotatedFace.bottom = right;
 						rotatedFace.top = left;
 					}
-					else if(currentFace.confidence == 8)
+					else if(currentFace.orientation == 8)
 					{
 						VDFaceAPI.flush();
-						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, 1);
+						VDFaceAPI.rotateImage(state.frameBuffer, state.swapBuffer, 1);
 						int top = currentFace.top;
 						int bottom = currentFace.bottom;
 						int left = VDFaceAPI.frameWidth - 1 - currentFace.right;
@@ -241,7 +241,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					else {
 						// Both axes are mirrored. With frameWidth 640, left 50 and right 250
 						// become left 389 and right 589.
-						VDFaceAPI.compareFaces(state.frameBuffer, state.swapBuffer, 2);
+						VDFaceAPI.rotateImage(state.frameBuffer, state.swapBuffer, 2);
 						int top = VDFaceAPI.frameHeight - 1 - currentFace.bottom;
 						int bottom = VDFaceAPI.frameHeight - 1 - currentFace.top;
 						int left = VDFaceAPI.frameWidth - 1 - currentFace.right;
@@ -255,7 +255,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 					// Must be restored before the lock is released, or the next frame's rotation
 					// would write into frameBuffer.
 					state.swapBuffer = swapPointer;
-					if(currentFace.confidence == 8 || currentFace.confidence == 2)
+					if(currentFace.orientation == 8 || currentFace.orientation == 2)
 						VDFaceAPI.flush();
 					// A non-negative result counts as a match. Every matched frame adds one to
 					// databaseCount.
@@ -270,14 +270,14 @@ final class FaceDatabaseTask extends FrameRotateTask {
 				}
 			}
 			else if(state.resetPending) {
-				VDFaceAPI.resume();
+				VDFaceAPI.clearDatabase();
 				VDFaceAPI.start();
 				// No faces are reported for the frame that performs the reset.
-				info = 0;
+				faceCount = 0;
 				state.resetPending = false;
 				state.databaseCount = 0;
 			}
-			else if(info > 0){
+			else if(faceCount > 0){
 				FaceInfo currentFace = outputFaces.get(state.overlayView.largestIndex);
 				currentFace = rotateFrame(currentFace,state.gazeX, state.gazeY);
 				state.lastExpression = currentFace.expression;
@@ -297,7 +297,7 @@ final class FaceDatabaseTask extends FrameRotateTask {
 	    if (faceList != null)
 	    {
 	        state.overlayView.faces = faceList;
-	        state.overlayView.faceCount = info;
+	        state.overlayView.faceCount = faceCount;
 	        state.countView.setText("Number of database items: " + state.databaseCount);
 	        state.overlayView.total = state.databaseCount;
 	        state.overlayView.invalidate();

@@ -28,7 +28,7 @@ final class FaceTrainingState {
 	long frameTimeMs;
 	boolean enrollPending;
 	boolean resetPending;
-	/** The tracking id (FaceInfo.pitch) of the face being enrolled; -1 for none yet. */
+	/** The tracking id (FaceInfo.trackingId) of the face being enrolled; -1 for none yet. */
 	int lastFaceId = -1;
 	int matchStreak;
 	int gazeX;

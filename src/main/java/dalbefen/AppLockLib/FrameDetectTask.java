@@ -27,9 +27,9 @@ final class FrameDetectTask extends FrameRotateTask {
 		// A frame that comes while the screen is paused (frameLock held) is skipped.
 		if (!state.frameLock.tryLock())
 			return null;
-		info = VDFaceAPI.extractFeatures(state.frameBuffer);
+		faceCount = VDFaceAPI.extractFeatures(state.frameBuffer);
 		int max = 0;
-		for (faceIndex = 0; faceIndex < info; faceIndex++) {
+		for (faceIndex = 0; faceIndex < faceCount; faceIndex++) {
 			FaceInfo tempInfo = VDFaceAPI.detectFaceRegions(state.frameBuffer, faceIndex);
 			outputFaces.add(tempInfo);
 			if (tempInfo.bounds.width() > max) {
@@ -38,15 +38,14 @@ final class FrameDetectTask extends FrameRotateTask {
 			}
 		}
 		boolean accepted = false;
-		if (info > 0) {
+		if (faceCount > 0) {
 			FaceInfo currentFace = rotateFrame(outputFaces.get(state.drawView.largestIndex), 0, 0);
 			outputFaces.set(state.drawView.largestIndex, currentFace);
-			// age is the identification score, quality the liveness value.
 			if (state.livenessThreshold == -1)
-				accepted = currentFace.age >= state.threshold;
+				accepted = currentFace.score >= state.threshold;
 			else
-				accepted = currentFace.age >= state.livenessFloor
-						&& currentFace.quality >= state.livenessThreshold;
+				accepted = currentFace.score >= state.livenessFloor
+						&& currentFace.liveness >= state.livenessThreshold;
 		}
 		state.frameCount = accepted ? state.frameCount + 1 : 0;
 		state.frameLock.unlock();
@@ -59,7 +58,7 @@ final class FrameDetectTask extends FrameRotateTask {
 		if (outputFaces == null)
 			return;
 		state.drawView.faces = (ArrayList<FaceInfo>) outputFaces;
-		state.drawView.faceCount = info;
+		state.drawView.faceCount = faceCount;
 		state.drawView.invalidate();
 		if (!state.stopped && state.frameCount >= state.securityLevel) {
 			state.stopped = true;

@@ -13,12 +13,12 @@ public abstract class FrameRotateTask extends AsyncTask
 	protected byte[] previousBuffer;
 	protected byte[] rotatedBuffer;
 	/** The number of faces found in the frame, the loop index over them, and a saved buffer. */
-	protected int info;
+	protected int faceCount;
 	protected int faceIndex;
 	protected byte[] swapPointer;
 
 	/**
-	 * Aligns the face on a rotated copy of the frame. It then puts currentBuffer back and returns
+	 * Identifies the face on a rotated copy of the frame. It then puts currentBuffer back and returns
 	 * the box in the unrotated frame's coordinates.
 	 */
 	protected final FaceInfo rotateFrame(FaceInfo info, int outWidth, int outHeight) {
@@ -29,20 +29,20 @@ public abstract class FrameRotateTask extends AsyncTask
 		int oldRight = info.right;
 		int oldBottom = info.bottom;
 
-		if(info.confidence == 1){
+		if(info.orientation == 1){
 			currentBuffer = rotatedBuffer;
-		}else if(info.confidence == 2){
+		}else if(info.orientation == 2){
 			VDFaceAPI.flush();
-			VDFaceAPI.compareFaces(rotatedBuffer, currentBuffer, -1);
+			VDFaceAPI.rotateImage(rotatedBuffer, currentBuffer, -1);
 			// A quarter turn, in height coordinates: with frameHeight 480, bottom 300 becomes left
 			// 179.
 			info.left = VDFaceAPI.frameHeight - 1 - oldBottom;
 			info.right = VDFaceAPI.frameHeight - 1 - oldTop;
 			info.top = oldLeft;
 			info.bottom = oldRight;
-		}else if(info.confidence == 8){
+		}else if(info.orientation == 8){
 			VDFaceAPI.flush();
-			VDFaceAPI.compareFaces(rotatedBuffer, currentBuffer, 1);
+			VDFaceAPI.rotateImage(rotatedBuffer, currentBuffer, 1);
 			int temp = info.top;
 			info.top = VDFaceAPI.frameWidth - 1 - info.right;
 			info.right = info.bottom;
@@ -51,17 +51,17 @@ public abstract class FrameRotateTask extends AsyncTask
 		}else{
 			// Both axes mirrored, which is a half turn: with frameWidth 640, left 100 and right
 			// 199 become left 440 and right 539.
-			VDFaceAPI.compareFaces(rotatedBuffer, currentBuffer, 2);
+			VDFaceAPI.rotateImage(rotatedBuffer, currentBuffer, 2);
 			info.top = VDFaceAPI.frameHeight - 1 - oldBottom;
 			info.bottom = VDFaceAPI.frameHeight - 1 - oldTop;
 			info.left = VDFaceAPI.frameWidth - 1 - oldRight;
 			info.right = VDFaceAPI.frameWidth - 1 - oldLeft;
 		}
 
-		FaceInfo rotatedInfo = VDFaceAPI.alignFace(currentBuffer, info, outWidth, outHeight);
+		FaceInfo rotatedInfo = VDFaceAPI.identifyFace(currentBuffer, info, outWidth, outHeight);
 		currentBuffer = previousBuffer;
 
-		if(rotatedInfo.confidence == 8 || rotatedInfo.confidence == 2){
+		if(rotatedInfo.orientation == 8 || rotatedInfo.orientation == 2){
 			VDFaceAPI.flush();
 		}
 

@@ -93,10 +93,10 @@ public abstract class TrainingFrameWork extends FaceRecoFrameWork {
 
 	/**
 	 * The add button is ignored while an add is pending or the database has reached
-	 * VDFaceAPI.threshold.
+	 * VDFaceAPI.databaseCapacity.
 	 */
 	public void clickAddButton(View view) {
-		if (trainingState != null && !trainingState.enrollPending && VDFaceAPI.threshold > trainingState.databaseCount)
+		if (trainingState != null && !trainingState.enrollPending && VDFaceAPI.databaseCapacity > trainingState.databaseCount)
 			trainingState.enrollPending = true;
 	}
 

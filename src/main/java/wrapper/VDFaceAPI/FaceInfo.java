@@ -15,20 +15,20 @@ public final class FaceInfo {
 
   public Rect bounds;
 
-  public int confidence;
+  public int orientation;
 
   private int smile;
-  public int pitch;
+  public int trackingId;
   
   private int yaw;
   private int roll;
   private int blink;
   public int expression;
   private int gender;
-  public int age;
+  public int score;
   private int mouthState;
   private int eyeState;
-  public int quality;
+  public int liveness;
   
   private String primaryLabel;
   private String secondaryLabel;
@@ -42,15 +42,15 @@ public final class FaceInfo {
     
     bounds     = new Rect(left, top, right, bottom);
     
-    confidence = 0;
+    orientation = 0;
     smile      = 0;
-    pitch      = 0;
+    trackingId = 0;
     yaw        = 0;
     roll       = 0;
     blink      = 0;
     expression = 0;
     gender     = 0;
-    age        = 0;
+    score      = 0;
     mouthState = 0;
     eyeState   = 0;
   }
@@ -69,10 +69,10 @@ public final class FaceInfo {
     // it.
     bounds     = new Rect(left, top, right, bottom);
     
-    confidence = info[0x04];
+    orientation = info[0x04];
     smile      = info[0x05];
     
-    pitch      = info[0x06];
+    trackingId = info[0x06];
     yaw        = info[0x07];
     roll       = info[0x08];
     
@@ -80,13 +80,13 @@ public final class FaceInfo {
     expression = info[0x0a];
     gender     = info[0x0b];
     
-    // Negative ages clamp to zero, for example -3 becomes 0. toArray then returns 0, not the raw
+    // Negative scores clamp to zero, for example -3 becomes 0. toArray then returns 0, not the raw
     // value.
-    age        = Math.max(info[0x0c], 0);
+    score      = Math.max(info[0x0c], 0);
     mouthState = info[0x0d];
     eyeState   = info[0x0e];
     
-    quality    = info[0x0f];
+    liveness   = info[0x0f];
     
     primaryLabel   = VDFaceAPI.describeError(this.mouthState);
     secondaryLabel = VDFaceAPI.ageGroups[this.gender];
@@ -103,18 +103,18 @@ public final class FaceInfo {
     // non-null.
     bounds.set(left, top, right, bottom);
     
-    confidence = info[0x04];
+    orientation = info[0x04];
     smile      = info[0x05];
-    pitch      = info[0x06];
+    trackingId = info[0x06];
     yaw        = info[0x07];
     roll       = info[0x08];
     blink      = info[0x09];
     expression = info[0x0a];
     gender     = info[0x0b];
-    age        = Math.max(info[0x0c], 0);
+    score      = Math.max(info[0x0c], 0);
     mouthState = info[0x0d];
     eyeState   = info[0x0e];
-    quality    = info[0x0f];
+    liveness   = info[0x0f];
   }
 
   /**
@@ -124,10 +124,10 @@ public final class FaceInfo {
   public final int[] toArray() {
     return new int[] {
         left, top, right, bottom,
-        confidence,
-        smile, pitch, yaw, roll,
+        orientation,
+        smile, trackingId, yaw, roll,
         blink, expression, gender,
-        age, mouthState, eyeState, quality
+        score, mouthState, eyeState, liveness
     };
   }
 }

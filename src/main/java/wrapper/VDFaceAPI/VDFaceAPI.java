@@ -10,7 +10,7 @@ public class VDFaceAPI {
      */
     public static int frameWidth = 640;
     public static int frameHeight = 480;
-    public static int threshold = 100;
+    public static int databaseCapacity = 100;
     public static int defaultMode = 1;
     public static int databaseConfig = 0;
     public static int databaseOptions = 0;
@@ -85,7 +85,7 @@ public class VDFaceAPI {
         return new FaceInfo(landmarks);
     }
 
-    public static FaceInfo alignFace(byte[] pixels, FaceInfo faceInfo, int mode, int flags) {
+    public static FaceInfo identifyFace(byte[] pixels, FaceInfo faceInfo, int mode, int flags) {
         int[] aligned = u(pixels, faceInfo.toArray(), mode, flags);
         return new FaceInfo(aligned);
     }
@@ -102,8 +102,8 @@ public class VDFaceAPI {
         q(index, value, type);
     }
 
-    public static void compareFaces(byte[] pixels, byte[] reference, int size) {
-        s(pixels, reference, size);
+    public static void rotateImage(byte[] pixels, byte[] rotated, int turn) {
+        s(pixels, rotated, turn);
     }
 
     private static void fillBuffer(int[] target, byte[] pixels, int size) {
@@ -175,7 +175,7 @@ public class VDFaceAPI {
         k();
     }
 
-    public static void resume() {
+    public static void clearDatabase() {
         n();
     }
 

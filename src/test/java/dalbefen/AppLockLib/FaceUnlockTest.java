@@ -227,12 +227,12 @@ public class FaceUnlockTest {
 		assertEquals(0, VDFaceAPI.extractFeatures(EMPTY));
 		VDFaceAPI.extractFeatures(FACE_B);
 		FaceInfo b = VDFaceAPI.detectFaceRegions(FACE_B, 0);
-		assertEquals(1, b.confidence);
-		FaceInfo a = VDFaceAPI.alignFace(FACE_A, b, 0, 0);
-		assertTrue(a.age >= RuntimeEnvironment.getApplication().getResources().getInteger(IntegerIds.maxSecurityThreshold));
-		assertTrue(VDFaceAPI.alignFace(FACE_B, b, 0, 0).age
+		assertEquals(1, b.orientation);
+		FaceInfo a = VDFaceAPI.identifyFace(FACE_A, b, 0, 0);
+		assertTrue(a.score >= RuntimeEnvironment.getApplication().getResources().getInteger(IntegerIds.maxSecurityThreshold));
+		assertTrue(VDFaceAPI.identifyFace(FACE_B, b, 0, 0).score
 				< RuntimeEnvironment.getApplication().getResources().getInteger(IntegerIds.lowSecurityThreshold));
-		VDFaceAPI.resume();
+		VDFaceAPI.clearDatabase();
 		assertEquals(0, VDFaceAPI.getDatabaseCount());
 		VDFaceAPI.registerName(0, 0, RuntimeEnvironment.getApplication().getFilesDir() + "/database.db");
 		assertEquals(1, VDFaceAPI.getDatabaseCount());
