@@ -26,7 +26,7 @@ final class AppListAdapter extends ArrayAdapter {
         TextView name = (TextView) view.findViewById(ViewIds.appLabel);
         CheckBox checkbox = (CheckBox) view.findViewById(ViewIds.appCheckBox);
         TextView summary = (TextView) view.findViewById(ViewIds.appSummary);
-        AppEntry ae = (AppEntry) ((AppListAdapter) activityRef.getListAdapter()).getItem(position);
+        AppEntry ae = (AppEntry) activityRef.getListAdapter().getItem(position);
         icon.setImageDrawable(ae.getIcon());
         name.setText(ae.getLabel());
         checkbox.setChecked(ae.isChecked());

@@ -33,7 +33,7 @@ public abstract class AppListFrameWork extends ListActivity {
 	Runnable uiUpdater = new AppListPopulator(this);
 
 	private AppEntry getAppEntry(int position) {
-		return (AppEntry) (((AppListAdapter)getListAdapter()).getItem(position));
+		return (AppEntry) getListAdapter().getItem(position);
 	}
 
 	/**
@@ -110,8 +110,8 @@ public abstract class AppListFrameWork extends ListActivity {
 
 		// Linked entries follow the checked state of the clicked one
 		for (int i = 0; i < appEntry.getLinkedPositions().size(); i++) {
-			((AppEntry) parent.getItemAtPosition((Integer) appEntry.getLinkedPositions().get(i))).setChecked(parent.isItemChecked(position));
-			parent.setItemChecked((Integer) appEntry.getLinkedPositions().get(i), parent.isItemChecked(position));
+			((AppEntry) parent.getItemAtPosition(appEntry.getLinkedPositions().get(i))).setChecked(parent.isItemChecked(position));
+			parent.setItemChecked(appEntry.getLinkedPositions().get(i), parent.isItemChecked(position));
 		}
 
 		// Any click sets this; nothing in this class clears it.

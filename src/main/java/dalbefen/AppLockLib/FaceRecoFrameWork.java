@@ -143,7 +143,7 @@ public abstract class FaceRecoFrameWork extends Activity implements
 		
 		VDFaceAPI.initialize(VDFaceAPI.frameWidth, VDFaceAPI.frameHeight, 1, 2, this);
 	    	    	    
-	    VDFaceAPI.registerName(VDFaceAPI.databaseConfig, VDFaceAPI.databaseOptions, (this.getFilesDir()) + "/database.db");	    
+	    VDFaceAPI.registerName(VDFaceAPI.databaseConfig, VDFaceAPI.databaseOptions, getFilesDir() + "/database.db");	    
 	    VDFaceAPI.release();	    
 		VDFaceAPI.queryStatus(0, 5);
 		VDFaceAPI.queryStatus(95, 8);

@@ -235,8 +235,7 @@ public final class PasswordStore {
     }
 
     public final boolean checkPassword(String password) {
-        boolean ok;
-        ok = true;
+        boolean ok = true;
         try {
             RandomAccessFile file = new RandomAccessFile(passwordFilePath, "r");
             byte[] stored = new byte[(int) file.length()];
@@ -292,9 +291,9 @@ public final class PasswordStore {
     }
 
     public final void clear() {
-        savePassword((String) null);
+        savePassword(null);
         setPatternAutoLock(false);
-        savePattern((List) null);
+        savePattern(null);
         prefsEditor.putLong(PASSWORD_TYPE_KEY, TYPE_PATTERN);
         prefsEditor.apply();
     }

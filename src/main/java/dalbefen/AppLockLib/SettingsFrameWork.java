@@ -174,19 +174,19 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 	 * throws.
 	 */
 	void disableCameraPrefs(String reasonText) {
-		Preference faceRecognition = (Preference) getPreferenceScreen().findPreference("face_recognition");
+		Preference faceRecognition = getPreferenceScreen().findPreference("face_recognition");
 		faceRecognition.setEnabled(false);
 		faceRecognition.setSummary(reasonText);
 
-		Preference securityLevel = (Preference) getPreferenceScreen().findPreference("security_level");
+		Preference securityLevel = getPreferenceScreen().findPreference("security_level");
 		securityLevel.setEnabled(false);
 		securityLevel.setSummary(reasonText);
 
-		Preference cameraResolution = (Preference) getPreferenceScreen().findPreference("camera_resolution");
+		Preference cameraResolution = getPreferenceScreen().findPreference("camera_resolution");
 		cameraResolution.setEnabled(false);
 		cameraResolution.setSummary(reasonText);
 
-		Preference cameraRotation = (Preference) getPreferenceScreen().findPreference("camera_rotation");
+		Preference cameraRotation = getPreferenceScreen().findPreference("camera_rotation");
 		cameraRotation.setEnabled(false);
 		cameraRotation.setSummary(reasonText);
 	}
@@ -195,19 +195,19 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 	 * Undoes disableCameraPrefs and restores the default summaries.
 	 */
 	private void enableCameraPrefs() {
-		Preference faceRecognition = (Preference) getPreferenceScreen().findPreference("face_recognition");
+		Preference faceRecognition = getPreferenceScreen().findPreference("face_recognition");
 		faceRecognition.setEnabled(true);
 		faceRecognition.setSummary("Start training mode");
 
-		Preference securityLevel = (Preference) getPreferenceScreen().findPreference("security_level");
+		Preference securityLevel = getPreferenceScreen().findPreference("security_level");
 		securityLevel.setEnabled(true);
 		securityLevel.setSummary("Set security level of face recognition");
 
-		Preference cameraResolution = (Preference) getPreferenceScreen().findPreference("camera_resolution");
+		Preference cameraResolution = getPreferenceScreen().findPreference("camera_resolution");
 		cameraResolution.setEnabled(true);
 		cameraResolution.setSummary("Set resolution of camera capture");
 
-		Preference cameraRotation = (Preference) getPreferenceScreen().findPreference("camera_rotation");
+		Preference cameraRotation = getPreferenceScreen().findPreference("camera_rotation");
 		cameraRotation.setEnabled(true);
 		cameraRotation.setSummary("Set displacement of camera view");
 	}
@@ -405,13 +405,13 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 			// Notification visibility can only change while the service is off.
 			// onSharedPreferenceChanged keeps the same rule.
 			if(((CheckBoxPreference) checkBox).isChecked()) {
-				Preference notificationsPref = (Preference) getPreferenceScreen().findPreference("notification_visibility");
+				Preference notificationsPref = getPreferenceScreen().findPreference("notification_visibility");
 				notificationsPref.setEnabled(false);
 				notificationsPref.setSummary("Disable service first");
 			}
 			else
 			{
-				Preference notificationsPref = (Preference) getPreferenceScreen().findPreference("notification_visibility");
+				Preference notificationsPref = getPreferenceScreen().findPreference("notification_visibility");
 				notificationsPref.setEnabled(true);
 				notificationsPref.setSummary("Set visibility of service notification");
 			}
@@ -452,14 +452,14 @@ public abstract class SettingsFrameWork extends PreferenceActivity implements Sh
 			if (pref.getBoolean(key, false)) {
 				startService(serv);
 				
-				Preference notificationsPref = (Preference) getPreferenceScreen().findPreference("notification_visibility");
+				Preference notificationsPref = getPreferenceScreen().findPreference("notification_visibility");
 				notificationsPref.setEnabled(false);
 				notificationsPref.setSummary("Disable service first");
 			}
 			else {
 				stopService(serv);
 				
-				Preference notificationsPref = (Preference) getPreferenceScreen().findPreference("notification_visibility");
+				Preference notificationsPref = getPreferenceScreen().findPreference("notification_visibility");
 				notificationsPref.setEnabled(true);
 				notificationsPref.setSummary("Set visibility of service notification");				
 			}

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import dalbefen.AppLockLib.AppDatabase;
 import dalbefen.AppLockLib.LicenseText;
-import dalbefen.AppLockLib.MainActivityFrameWork;
 
 final class DefaultAppListInitializer implements Runnable {
     
@@ -23,25 +22,24 @@ final class DefaultAppListInitializer implements Runnable {
         if (LicenseText.isAccepted(activity)) {  
             activity.setupTabs();
         } else {            
-            MainActivityFrameWork frameWork = activity;
             String marketPackage = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1
                     && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
                     ? "com.google.android.finsky"
                     : "com.android.vending";
             // Default profile: this app, the settings apps and the market app
-            AppDatabase database = new AppDatabase(frameWork);
+            AppDatabase database = new AppDatabase(activity);
             try {
                 database.open();
                 // Clears first so the profile holds only the packages added below, whatever it
                 // held before.
                 database.clear();
-                database.add(frameWork.getPackageName());
+                database.add(activity.getPackageName());
                 database.add("com.sec.android.app.controlpanel");
                 database.add("com.android.settings");
                 database.add(marketPackage);
                 database.commit();
             } catch (SQLiteException e) {
-                Toast.makeText(frameWork.getApplicationContext(),
+                Toast.makeText(activity.getApplicationContext(),
                         "Warning: Failed to initialize default applist profile!", Toast.LENGTH_LONG)
                         .show();
             } finally {

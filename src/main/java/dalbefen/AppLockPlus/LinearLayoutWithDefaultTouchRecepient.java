@@ -28,15 +28,13 @@ public class LinearLayoutWithDefaultTouchRecepient extends LinearLayout {
                     return super.dispatchTouchEvent(ev);
                 } else {
                     if (!super.dispatchTouchEvent(ev)) {
-                        boolean result = false;
                         offsetRect.set(0, 0, 0, 0);
                         // The receiver must be a descendant of this layout, or ViewGroup throws
                         // IllegalArgumentException.
                         offsetRectIntoDescendantCoords(defaultTouchReceiver, offsetRect);
                         // The event's location is changed in place before dispatch.
                         ev.setLocation(ev.getX() + offsetRect.left, ev.getY() + offsetRect.top);
-                        result = defaultTouchReceiver.dispatchTouchEvent(ev);
-                        return result; 
+                        return defaultTouchReceiver.dispatchTouchEvent(ev);
                     }
                     return true;
                 }

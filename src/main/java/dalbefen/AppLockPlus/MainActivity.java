@@ -124,7 +124,7 @@ public class MainActivity extends MainActivityFrameWork implements aj {
 
 			// With cancel disabled, only "Try again" or "Purchase" closes this dialog.
 			builder.setCancelable(false);
-			return (builder.create());
+			return builder.create();
 
 		}
 		}

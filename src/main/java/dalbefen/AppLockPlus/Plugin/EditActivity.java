@@ -176,8 +176,9 @@ public class EditActivity extends Activity {
 			 */
 			switch (item.getItemId()) {
 			case R.id.twofortyfouram_locale_menu_help:
-				String hmessage = "Set enable to start up locking service and disable to shut it down.";
-				Toast.makeText(getApplicationContext(), hmessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(),
+						"Set enable to start up locking service and disable to shut it down.",
+						Toast.LENGTH_LONG).show();
 				
 				return true;
 			case R.id.twofortyfouram_locale_menu_dontsave:

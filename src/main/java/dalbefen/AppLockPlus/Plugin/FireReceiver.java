@@ -33,7 +33,7 @@ public class FireReceiver extends BroadcastReceiver
 		
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Defaults to false, so plugin settings have no effect until "service_external" is true.
-		Boolean expert_enabled = preferences.getBoolean("service_external", false);
+		boolean externalEnabled = preferences.getBoolean("service_external", false);
 		
 		/*
 		 * Strip corrupt extras from the Intent and its forwarded Bundle before reading them.
@@ -46,13 +46,13 @@ public class FireReceiver extends BroadcastReceiver
 		
 		final Bundle bundle = intent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
 
-		if (ServiceStateBundle.isServiceStateBundle(bundle) && expert_enabled)
+		if (ServiceStateBundle.isServiceStateBundle(bundle) && externalEnabled)
 		{
 			SharedPreferences.Editor editor = preferences.edit();
 			
 			final Intent serviceIntent = new Intent(context, LockService.class);
 			// Enable
-			if (Boolean.valueOf(bundle.getBoolean("dalbefen.AppLockPlus.extra.SERVICE_STATE", false)))
+			if (bundle.getBoolean("dalbefen.AppLockPlus.extra.SERVICE_STATE", false))
 			{
 				Toast.makeText(context, "Enabling service", Toast.LENGTH_LONG).show();
 
