@@ -18,4 +18,9 @@ public final class LayoutIds {
   private static int layoutId01 = 2131492865;
   private static int layoutId00 = 2131492864;
   private static int layoutId03 = 2131492867;
+  /**
+   * These are literal numbers, so they do not follow resource renumbering.
+   */
+  private static int layoutIdOne  = 2131558400;
+  private static int layoutIdTwo  = 2131558401;
 }
