@@ -37,7 +37,7 @@ public abstract class ChooseLockPasswordFrameWork extends Activity implements
 		keyboardController = new KeyboardInputListener(this, keyboardView, passwordField);
 		keyboardController.loadVibrationPattern(passwordStore.isHapticEnabled() ? KeyboardFlags.HAPTIC : 0);
 		// The letter keyboard; its mode key leads to the digits.
-		keyboardController.setMode(0);
+		keyboardController.setMode(KeyboardInputListener.MODE_TEXT);
 		keyboardView.requestFocus();
 	}
 

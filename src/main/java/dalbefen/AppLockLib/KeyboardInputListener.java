@@ -15,8 +15,8 @@ public final class KeyboardInputListener implements KeyboardView.OnKeyboardActio
     private static int MSG_KEY_CHAR = 1005;
 
     private static int MSG_KEY_EVENT = 1011;
-    private static final int MODE_TEXT = 0;
-    private static final int MODE_SECONDARY = 1;
+    static final int MODE_TEXT = 0;
+    static final int MODE_SECONDARY = 1;
     private static final int MODE_TERTIARY = 2;
     private static int defaultMode;
     private static int savedFlag = 1;

@@ -60,8 +60,9 @@ public abstract class PasswordFrameWork extends Activity implements
 		else
 			hintView.setText(StringIds.HINT_ALPHA);
 		
-			// Mode 0 is the alphabetic layout and 1 the numeric one, matching isNumeric.
-			keyboardController.setMode(isNumeric ? 1 : 0);		
+			// The text mode is the alphabetic layout and the secondary mode the numeric one.
+			keyboardController.setMode(isNumeric ? KeyboardInputListener.MODE_SECONDARY
+					: KeyboardInputListener.MODE_TEXT);		
 			keyboardView.requestFocus();
 		
 	}

@@ -74,9 +74,9 @@ public class VDFaceAPI {
         return r(code);
     }
 
-    public static FaceInfo detectFaceRegions(byte[] pixels, int size) {
+    public static FaceInfo detectFaceRegions(byte[] pixels, int faceIndex) {
         // The returned array is wrapped as-is in a new FaceInfo.
-        int[] regions = f(pixels, size, 0);
+        int[] regions = f(pixels, faceIndex, 0);
         return new FaceInfo(regions);
     }
 
