@@ -13,10 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
 
 /**
  * Info screen whose email, license, about, release notes and facebook preferences each open an
@@ -27,33 +24,6 @@ public class Info extends PreferenceActivity {
 	private AlertDialog dialog;
 	private AlertDialog.Builder dialogBuilder;
 	SharedPreferences preferences;
-
-	// Reads a text asset line by line; returns an empty string if it cannot be read.
-	private CharSequence readAssetText(final String name) {
-		BufferedReader in = null;
-		// Any read failure yields an empty message, never partial text. Every line, including the
-		// last, ends with a newline.
-		try {
-			in = new BufferedReader(new InputStreamReader(getAssets().open(
-					name)));
-			StringBuilder buf = new StringBuilder();
-			String str;
-			while ((str = in.readLine()) != null) {
-				buf.append(str).append('\n');
-			}
-			return buf;
-		} catch (IOException e) {
-			return "";
-		} finally {
-			if (in != null) {
-				try {
-					// Close errors are ignored so they cannot replace the text already returned.
-					in.close();
-				} catch (IOException e) {
-				}
-			}
-		}
-	}
 
 	private Dialog createNoticeDialog() {
 		dialogBuilder = new AlertDialog.Builder(this);
@@ -108,7 +78,7 @@ public class Info extends PreferenceActivity {
 		case 2:
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setTitle(StringIds.licenseTitle);
-			dialogBuilder.setMessage(readAssetText("EULA"));
+			dialogBuilder.setMessage(MainActivityFrameWork.readAsset(this, "EULA"));
 			dialogBuilder.setPositiveButton(StringIds.ok, null);
 			dialogBuilder.setCancelable(false);
 			dialog = dialogBuilder.create();
@@ -116,7 +86,7 @@ public class Info extends PreferenceActivity {
 		case 3:
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setTitle(StringIds.releaseNotesTitle);
-			dialogBuilder.setMessage(readAssetText("NOTES"));
+			dialogBuilder.setMessage(MainActivityFrameWork.readAsset(this, "NOTES"));
 			dialogBuilder.setPositiveButton(StringIds.ok, null);
 			dialogBuilder.setCancelable(false);
 			dialog = dialogBuilder.create();
